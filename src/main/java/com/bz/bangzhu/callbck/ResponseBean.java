@@ -1,0 +1,14 @@
+package com.bz.bangzhu.callbck;
+
+import java.io.Serializable;
+
+/**
+ * API reply envelope. JsonConvert treats code 1 as success and -1 as empty.
+ */
+public class ResponseBean<T> implements Serializable {
+
+    public int code;
+    public String msg;
+    public T data;
+
+}

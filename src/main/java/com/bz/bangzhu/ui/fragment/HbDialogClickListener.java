@@ -1,0 +1,30 @@
+package com.bz.bangzhu.ui.fragment;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Click listener that holds three strings and a dialog fixed at construction.
+ */
+public final class HbDialogClickListener implements View.OnClickListener {
+    private final HomeFragment fragment;
+    private final String first;
+    private final String second;
+    private final String third;
+    private final AlertDialog dialog;
+
+    public HbDialogClickListener(HomeFragment homeFragment, String first, String second, String third, AlertDialog alertDialog) {
+        this.fragment = homeFragment;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Forwards the click to the HomeFragment handler with the stored values and the clicked
+        // view.
+        this.fragment._lambda$showDialogHb$4$HomeFragment(this.first, this.second, this.third, this.dialog, view);
+    }
+}

@@ -1,0 +1,134 @@
+package com.bz.bangzhu.ui.me.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.bz.bangzhu.R;
+import com.bz.bangzhu.base.BaseActivity;
+import com.bz.bangzhu.bean.ManageNeedData;
+import com.bz.bangzhu.callbck.DialogCallback;
+import com.bz.bangzhu.callbck.ResponseBean;
+import com.bz.bangzhu.ui.me.adapter.ManageNeedAdapter;
+import com.bz.bangzhu.ui.nearcircle.activity.NeedDetailActivity;
+import com.bz.bangzhu.utils.ShowUtils;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.lzy.okgo.model.Response;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Lists the user's own needs (myIssue type "1"). Tapping a row opens its detail. The inner
+ * adapter's click asks for confirmation and then deletes that need.
+ */
+public class ManageNeedActivity extends BaseActivity {
+    @BindView(R.id.lRecyclerView)
+    LRecyclerView lRecyclerView;
+    private LRecyclerViewAdapter lRecyclerViewAdapter;
+    @BindView(R.id.emptyView)
+    View mEptyView;
+
+    ManageNeedAdapter mAdapter;
+    private List<ManageNeedData> dataList = new ArrayList<>();
+
+    @Override
+    public int setCotentLayout() {
+        return R.layout.layout_lrecyclerview;
+    }
+
+    @Override
+    public void initView() {
+        setIvBack();
+        setTvTitle("需求管理");
+        getTvRight().setText("添加需求项目");
+        // The list is not updated here. Returning from PublishNeedActivity triggers onResume,
+        // which reloads it.
+        getTvRight().setOnClickListener(view -> startActivity(new Intent(ManageNeedActivity.this, PublishNeedActivity.class)));
+
+        setAdapter();
+    }
+
+    @Override
+    public void initData() {}
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reloads on every resume, including the first start, so the list stays in step with
+        // changes made on other screens.
+        getMyIssue();
+    }
+
+    public void setAdapter() {
+        lRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        lRecyclerView.setEmptyView(mEptyView);
+
+        mAdapter = new ManageNeedAdapter(this);
+        lRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
+        lRecyclerView.setAdapter(lRecyclerViewAdapter);
+        lRecyclerView.refresh();
+
+        // The row's id is passed to NeedDetailActivity as a String extra under the key "id".
+        lRecyclerViewAdapter.setOnItemClickListener((view, position) -> startActivity(new Intent(ManageNeedActivity.this, NeedDetailActivity.class)
+                .putExtra("id", String.valueOf(mAdapter.getDataList().get(position).getId()))));
+
+        // This listener is on the inner adapter and means delete. It is separate from the
+        // wrapper's row-tap listener above.
+        mAdapter.setOnItemClickListener((view, position) -> ShowUtils.showDialog(ManageNeedActivity.this, "提示", "确定删除该需求？", "确定", new ShowUtils.OnDialogListener() {
+            @Override
+            public void confirm() {
+                postDelNeed(String.valueOf(mAdapter.getDataList().get(position).getId()), position);
+            }
+
+            @Override
+            public void cancel() {
+            }
+        }));
+
+        lRecyclerView.setOnRefreshListener(() -> getMyIssue());
+    }
+
+    public void getMyIssue() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("type", "1");
+
+        postData("/api/user/myIssue", map, new DialogCallback<ResponseBean<ArrayList<ManageNeedData>>>(this) {
+            @Override
+            public void onSuccess(Response<ResponseBean<ArrayList<ManageNeedData>>> response) {
+                // Runs before the code check, so the pull-to-refresh indicator stops even when the
+                // server reports failure.
+                lRecyclerView.refreshComplete(10);
+                if (response.body().code == 1) {
+                    // Replaces the list instead of appending, so repeated resumes or refreshes
+                    // never duplicate rows.
+                    dataList.clear();
+                    dataList.addAll(response.body().data);
+                    mAdapter.setDataList(dataList);
+                }
+            }
+        });
+    }
+
+    public void postDelNeed(String id, int position) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("id", id);
+
+        postData("/api/need/delNeed", map, new DialogCallback<ResponseBean>(this) {
+            @Override
+            public void onSuccess(Response<ResponseBean> response) {
+                if (response.body().code == 1) {
+                    // The row is removed only when the server confirms the delete. The server
+                    // message is shown either way.
+                    mAdapter.remove(position);
+                }
+
+                showMessage(response.body().msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,178 @@
+package com.bz.bangzhu.ui.me.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.bz.bangzhu.R;
+import com.bz.bangzhu.base.BaseLazyFragment;
+import com.bz.bangzhu.bean.CouponListData;
+import com.bz.bangzhu.callbck.DialogCallback;
+import com.bz.bangzhu.callbck.ResponseBean;
+import com.bz.bangzhu.ui.me.activity.CouponDetailActivity;
+import com.bz.bangzhu.ui.me.adapter.CouponAdapter;
+import com.bz.bangzhu.utils.ShowUtils;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.lzy.okgo.model.Response;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows coupons the user holds, paged ten at a time from /api/coupon/myCoupon. A coupon can be
+ * written off through /api/coupon/hexiao.
+ */
+@SuppressLint("ValidFragment")
+public class CouponMyFragment extends BaseLazyFragment {
+
+
+    @BindView(R.id.lRecyclerView)
+    LRecyclerView lRecyclerView;
+    @BindView(R.id.emptyView)
+    View mEptyView;
+
+    CouponAdapter mAdapter;
+    private List<CouponListData> dataList = new ArrayList<>();
+    private LRecyclerViewAdapter lRecyclerViewAdapter;
+    private String type;
+
+    /**
+     * type is kept only in this field, not in the fragment arguments. It is sent unchanged as the
+     * "type" parameter.
+     */
+    @SuppressLint("ValidFragment")
+    public CouponMyFragment(String type) {
+        this.type = type;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fm_coupon;
+    }
+
+    @Override
+    protected void initView(@Nullable Bundle savedInstanceState) {
+        setAdapter();
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    protected void onFragmentVisibleChange(boolean isVisibleToUser) {
+        super.onFragmentVisibleChange(isVisibleToUser);
+        // Each time the fragment becomes visible, this reloads with the current page value.
+        if (isVisibleToUser){
+            getMyCoupon(type,page);
+        }
+    }
+
+    public void setAdapter() {
+        lRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        lRecyclerView.setEmptyView(mEptyView);
+        mAdapter = new CouponAdapter(getActivity());
+        lRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
+        lRecyclerView.setAdapter(lRecyclerViewAdapter);
+        lRecyclerView.refresh();
+        lRecyclerViewAdapter.setOnItemClickListener((view, position) -> {
+            // A row tap opens the detail with the owner's photo path, nickname and user id. The
+            // user id is turned into a String. The date is start and end joined by "-".
+            startActivity(new Intent(getActivity(), CouponDetailActivity.class)
+                .putExtra("code",mAdapter.getDataList().get(position).getCoupon_code())
+                .putExtra("z_num",mAdapter.getDataList().get(position).getZ_num())
+                .putExtra("use",mAdapter.getDataList().get(position).getUse_validate())
+                .putExtra("date",mAdapter.getDataList().get(position).getFormat_start() + "-" +
+                        mAdapter.getDataList().get(position).getFormat_end())
+                .putExtra("head",mAdapter.getDataList().get(position).getPhoto_path())
+                .putExtra("nickname",mAdapter.getDataList().get(position).getNick_name())
+                .putExtra("user_id",String.valueOf(mAdapter.getDataList().get(position).getUser_id()))
+            );
+        });
+        // This listener sits on the inner CouponAdapter, separate from the row tap above. It asks
+        // for confirmation first. Cancel sends nothing.
+        mAdapter.setOnItemClickListener((view, position) -> {
+            ShowUtils.showDialog(getActivity(), "提示", "确定核销此券？", "确定", new ShowUtils.OnDialogListener() {
+                @Override
+                public void confirm() {
+                    // The code and position are read when the dialog is confirmed, not when the
+                    // dialog opens.
+                    postHexiao(mAdapter.getDataList().get(position).getCoupon_code(),position);
+                }
+
+                @Override
+                public void cancel() {
+
+                }
+            });
+        });
+        lRecyclerView.setOnRefreshListener(() -> {
+            // Set before the request, since the success handler clears the list only when page is
+            // 1.
+            page = 1;
+            getMyCoupon(type,page);
+        });
+        lRecyclerView.setOnLoadMoreListener(() -> {
+            page++;
+            getMyCoupon(type,page);
+        });
+    }
+
+    public void getMyCoupon(String type,int pageNum) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("type", type);
+        map.put("p", String.valueOf(pageNum));
+        postData("/api/coupon/myCoupon", map,
+                new DialogCallback<ResponseBean<ArrayList<CouponListData>>>(getActivity()) {
+                    @Override
+                    public void onSuccess(Response<ResponseBean<ArrayList<CouponListData>>> response) {
+                        // Runs for every response, whatever the code. The 10 is the page size
+                        // tested below.
+                        lRecyclerView.refreshComplete(10);
+                        if (response.body().code == 1) {
+                            if (page == 1) {
+                                dataList.clear();
+                            }
+                            dataList.addAll(response.body().data);
+                            mAdapter.setDataList(dataList);
+                            // Fewer than 10 rows, including none, ends paging.
+                            if (response.body().data.size() < 10) {
+                                lRecyclerView.setNoMore(true);
+                            }
+                        }else {
+                            showMessage(response.body().msg);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Writes off the coupon with this code. position is the row index captured from the tap.
+     */
+    public void postHexiao(String code,int position) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("code", code);
+        postData("/api/coupon/hexiao", map,new DialogCallback<ResponseBean>(getActivity()) {
+            @Override
+            public void onSuccess(Response<ResponseBean> response) {
+                if (response.body().code == 1){
+                    // Only a code of 1 removes the row. The index is applied to dataList when the
+                    // response arrives.
+                    dataList.remove(position);
+                    mAdapter.setDataList(dataList);
+                }
+                // The server message is shown for success and failure alike.
+                showMessage(response.body().msg);
+            }
+        });
+    }
+
+}

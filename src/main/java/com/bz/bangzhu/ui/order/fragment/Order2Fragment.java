@@ -1,0 +1,253 @@
+package com.bz.bangzhu.ui.order.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bz.bangzhu.Interface.OnOrderEditItemClickListener;
+import com.bz.bangzhu.R;
+import com.bz.bangzhu.base.BaseLazyFragment;
+import com.bz.bangzhu.bean.OrderListData;
+import com.bz.bangzhu.bean.WxPayData;
+import com.bz.bangzhu.ui.order.OrderAdapter;
+import com.bz.bangzhu.ui.order.OrderDetailActivity;
+import com.bz.bangzhu.ui.order.PayActivity;
+import com.bz.bangzhu.ui.order.ServiceCommentActivity;
+import com.bz.bangzhu.ui.p.OrderPresenter;
+import com.bz.bangzhu.ui.v.OrderView;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * The order type comes in through the constructor rather than arguments, which is what the
+ * suppressed ValidFragment lint check flags.
+ */
+@SuppressLint("ValidFragment")
+public class Order2Fragment extends BaseLazyFragment implements OrderView {
+
+    @BindView(R.id.lRecyclerView)
+    LRecyclerView lRecyclerView;
+    @BindView(R.id.emptyView)
+    View mEptyView;
+    /**
+     * orderAdapter holds the rows, and lRecyclerViewAdapter wraps it. Row indexes from
+     * orderAdapter go through getAdapterPosition before the wrapper is notified.
+     */
+    private OrderAdapter orderAdapter;
+    private LRecyclerViewAdapter lRecyclerViewAdapter;
+    private OrderPresenter mPresenter;
+    /**
+     * Sent unchanged as the type of every getOrderList request from this fragment.
+     */
+    private String type;
+
+    public Order2Fragment(String type) {
+        this.type = type;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.layout_lrecyclerview;
+    }
+
+    @Override
+    protected void initView(@Nullable Bundle savedInstanceState) {
+        setAdapter();
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    protected void onFragmentFirstVisible() {
+        super.onFragmentFirstVisible();
+        // The presenter exists only after the first visibility. The refresh and load-more
+        // listeners call it without a null check, so they rely on this having run.
+        mPresenter = new OrderPresenter(getActivity(), this);
+    }
+
+    @Override
+    protected void onFragmentVisibleChange(boolean b) {
+        super.onFragmentVisibleChange(b);
+        // Reloads the current page on every show. Until onFragmentFirstVisible has created the
+        // presenter, nothing is requested.
+        if (b) {
+            if (mPresenter != null) {
+                mPresenter.getOrderList(type, page);
+            }
+        }
+    }
+
+    /**
+     * Wires the list, its empty view and all click, refresh and load-more handlers. page is
+     * inherited from BaseLazyFragment.
+     */
+    public void setAdapter() {
+        lRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        lRecyclerView.setEmptyView(mEptyView);
+        orderAdapter = new OrderAdapter(getActivity());
+        lRecyclerViewAdapter = new LRecyclerViewAdapter(orderAdapter);
+        lRecyclerView.setAdapter(lRecyclerViewAdapter);
+        //刷新
+        lRecyclerView.refresh();
+        lRecyclerViewAdapter.setOnItemClickListener((view, i) -> {
+                    startActivity(new Intent(getActivity(), OrderDetailActivity.class).putExtra("id", String.valueOf(orderAdapter.getDataList().get(i).getOrder_id())));
+                }
+        );
+        // Pull-to-refresh restarts at page 1, which makes sucessOrderList clear the old rows.
+        lRecyclerView.setOnRefreshListener(() -> {
+            //下拉刷新
+            page = 1;
+            mPresenter.getOrderList(type, page);
+
+
+        });
+
+        // Advances page before requesting. After page 2 has loaded, the next request asks for page
+        // 3.
+        lRecyclerView.setOnLoadMoreListener(() -> {
+            //加载更多
+            page = page + 1;
+            mPresenter.getOrderList(type, page);
+
+        });
+
+        orderAdapter.setOnOrderEditItemClickListener(new OnOrderEditItemClickListener() {
+            @Override
+            public void onItemPay(View view, int i) {
+
+            }
+
+            @Override
+            public void onItemOk(View view, int i) {
+
+            }
+
+            @Override
+            public void onItemComment(View view, int i) {
+                // Request code 16 is passed, but onActivityResult tests the result code against
+                // 16. The list reloads only when the comment screen returns 16.
+                startActivityForResult(new Intent(getActivity(), ServiceCommentActivity.class).putExtra("id", String.valueOf(orderAdapter.getDataList().get(i).getOrder_id())), 16);
+            }
+
+            @Override
+            public void onItemDashang(View view, int i) {
+                showDialogDashang(String.valueOf(orderAdapter.getDataList().get(i).getOrder_id()), orderAdapter.getDataList().get(i).getPhoto_path(), i);
+            }
+        });
+    }
+
+    /**
+     * Tip dialog for one order. The avatar is circle-cropped and falls back to ic_default_avatar
+     * if photo_path fails to load.
+     */
+    private void showDialogDashang(String id, String photo_path, int i) {
+
+        AlertDialog.Builder builder;
+        AlertDialog alertDialog;
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_dashang, null);
+        builder = new AlertDialog.Builder(getActivity());
+        builder.setView(view);
+        ImageView ivClose = view.findViewById(R.id.tvDialogClose);
+        ImageView ivHead = view.findViewById(R.id.ivDialogOrderHead);
+        EditText etPrice = view.findViewById(R.id.etDialogOrderPrice);
+        Button button = view.findViewById(R.id.butDialogOrder);
+        Glide.with(getActivity())
+                .load(photo_path)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop())
+                        .error(R.mipmap.ic_default_avatar))
+                .into(ivHead);
+        alertDialog = builder.create();
+        // A transparent window background leaves only the inflated dialog_dashang layout visible.
+        alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        alertDialog.show();
+        ivClose.setOnClickListener(v -> alertDialog.dismiss());
+        button.setOnClickListener(v -> {
+            // A blank or whitespace-only amount shows a prompt and keeps the dialog open. The
+            // untrimmed text is what PayActivity receives.
+            if (TextUtils.isEmpty(etPrice.getText().toString().trim())) {
+                showMessage("请输入打赏金额");
+                return;
+            }
+            startActivity(new Intent(getActivity(), PayActivity.class)
+                    .putExtra("param", "order_id")
+                    .putExtra("value", id)
+                    .putExtra("price", etPrice.getText().toString())
+                    .putExtra("url", "/api/service/dashang"));
+            alertDialog.dismiss();
+        });
+    }
+
+    @Override
+    public void sucessOrderList(ArrayList<OrderListData> data) {
+        // 10 is the page size. A page with fewer rows, for example 7, marks the list as having no
+        // more.
+        lRecyclerView.refreshComplete(10);
+        if (page == 1) {
+            // Only a page-1 response clears existing rows before the new data is set.
+            orderAdapter.clear();
+        }
+
+        orderAdapter.setDataList(data);
+        if (data.size() < 10) {
+            lRecyclerView.setNoMore(true);
+        }
+    }
+
+    @Override
+    public void sucessComFinish(String msg, int i) {
+
+    }
+
+    @Override
+    public void sucessEva(String msg, int i) {
+        showMessage(msg);
+        OrderListData bean = orderAdapter.getDataList().get(i);
+        // Status 3 follows a successful evaluation. Only that row is redrawn, with the
+        // "changestatus" payload.
+        bean.setStatus(3);
+        orderAdapter.getDataList().set(i, bean);
+        // getAdapterPosition(false, i) maps data index i to its position in the wrapping adapter.
+        lRecyclerViewAdapter.notifyItemChanged(lRecyclerViewAdapter.getAdapterPosition(false, i), "changestatus");
+    }
+
+    @Override
+    public void sucessWxPay(WxPayData data, int i) {
+
+    }
+
+    @Override
+    public void error(String msg) {
+        showMessage(msg);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Compares resultCode, not requestCode, and reloads the page currently held in page.
+        if (resultCode == 16) {
+            if (mPresenter != null) {
+                mPresenter.getOrderList(type, page);
+            }
+        }
+    }
+}

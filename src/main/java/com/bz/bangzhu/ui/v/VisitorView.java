@@ -1,0 +1,18 @@
+package com.bz.bangzhu.ui.v;
+
+import com.bz.bangzhu.bean.VisitorListData;
+
+import java.util.ArrayList;
+
+/**
+ * Visitor list results.
+ */
+public interface VisitorView {
+
+    void error(String message);
+    void sucessVisitorList(ArrayList<VisitorListData> visitorList);
+    /**
+     * Type and position are passed back with the delete result.
+     */
+    void sucessDel(String message, int type, int position);
+}
