@@ -318,7 +318,7 @@ public abstract class BaseFragment extends Fragment {
         }
         switch (reason) {
             case user_password_change:
-                Intent intent1_4 = new Intent(BaseFragment.this.mContext, com.bz.bangzhu.msg.jiguang.activity.LoginActivity.class);
+                Intent intent1_4 = new Intent(BaseFragment.this.mContext, com.bz.bangzhu.ui.activity.LoginActivity.class);
                 startActivity(intent1_4);
                 break;
             case user_logout:

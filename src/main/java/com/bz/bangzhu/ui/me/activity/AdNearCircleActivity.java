@@ -393,7 +393,7 @@ public class AdNearCircleActivity extends BaseActivity implements SelectAddressI
      * 提交信息
      */
     public void postAddOrder(String type) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("foreign_key", type);
         params.put("buy_num", buy_num);
         params.put("title", title);

@@ -76,7 +76,7 @@ public class AdOrderActivity extends BaseActivity {
      * 获取订单信息
      */
     public void getOrderInfo(String id) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
         // Fields are filled only on code 1. Otherwise they keep what the layout shows.
         postDataNoLogin("/api/ad_pub/orderInfo", params, new DialogCallback<ResponseBean<AdOrderInfoData>>(this) {

@@ -1,0 +1,85 @@
+package com.bz.bangzhu;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.jpush.im.android.api.JMessageClient;
+
+import com.bz.bangzhu.base.BaseActivity;
+
+/**
+ * 主页：底部五个标签（首页、附近圈、红包、消息、我的）
+ */
+public class MainActivity extends BaseActivity {
+    //消息标签上的未读数，MsgFragment通过new MainActivity().setUnReadMsg()更新
+    private static TextView tvUnRead;
+    private final int[] tabIds = {R.id.tvMainHome, R.id.tvMainNear, R.id.tvMainPacket, R.id.tvMainMsg, R.id.tvMainMe};
+    private final Fragment[] fragments = new Fragment[tabIds.length];
+    private int current = -1;
+
+    @Override
+    public int setCotentLayout() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initView() {
+        ((View) findViewById(R.id.baseTvTitle).getParent()).setVisibility(View.GONE);
+        tvUnRead = findViewById(R.id.tvMainUnRead);
+        for (int i = 0; i < tabIds.length; i++) {
+            int index = i;
+            findViewById(tabIds[i]).setOnClickListener(v -> showTab(index));
+        }
+        showTab(0);
+    }
+
+    @Override
+    public void initData() {
+        setUnReadMsg(JMessageClient.getAllUnReadMsgCount());
+    }
+
+    //标签页在各自的Fragment编译通过后接入，未接入的标签为空白页
+    private Fragment newTab(int index) {
+        switch (index) {
+            case 0:
+                return new Fragment();
+            case 1:
+                return new Fragment();
+            case 2:
+                return new Fragment();
+            case 3:
+                return new Fragment();
+            default:
+                return new Fragment();
+        }
+    }
+
+    private void showTab(int index) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            ft.hide(fragments[current]);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = newTab(index);
+            ft.add(R.id.flMain, fragments[index]);
+        } else {
+            ft.show(fragments[index]);
+        }
+        ft.commit();
+        current = index;
+        for (int i = 0; i < tabIds.length; i++) {
+            ((TextView) findViewById(tabIds[i])).setTextColor(getResources().getColor(i == index ? R.color.red : R.color.gray));
+        }
+    }
+
+    public void setUnReadMsg(int count) {
+        if (tvUnRead != null) {
+            tvUnRead.post(() -> {
+                tvUnRead.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+                tvUnRead.setText(String.valueOf(count));
+            });
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.bz.bangzhu.bean;
+
+public class ContactsData {
+
+    private String name;
+    private String note;
+    private String phone;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+}

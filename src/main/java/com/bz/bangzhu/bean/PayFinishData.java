@@ -1,0 +1,10 @@
+package com.bz.bangzhu.bean;
+
+public class PayFinishData {
+
+    private Object object;
+
+    public Object getObject() {
+        return object;
+    }
+}

@@ -1,0 +1,4 @@
+package com.bz.bangzhu.bean;
+
+public class WxPayData {
+}

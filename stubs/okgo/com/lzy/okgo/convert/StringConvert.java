@@ -1,0 +1,13 @@
+// Stand-in for OkGo 3 (not served by any registry): reads the response body as a String.
+package com.lzy.okgo.convert;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class StringConvert implements Converter<String> {
+    @Override
+    public String convertResponse(Response response) throws Throwable {
+        ResponseBody body = response.body();
+        return body == null ? null : body.string();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for WeChat OpenSDK's PayReq (plain stand-in): a payment request; WeChat is not installed here.
+package com.tencent.mm.opensdk.modelpay;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String packageValue;
+    public String nonceStr;
+    public String timeStamp;
+    public String sign;
+}
