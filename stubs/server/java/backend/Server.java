@@ -51,7 +51,7 @@ public class Server {
                 + System.getProperty("backend.data", "stubs/server/data.json"));
     }
 
-    /** Starts the server in this JVM once, unless one already answers on 127.0.0.1:80. */
+    /** Starts the server in this JVM once, unless one already answers on 127.0.0.1:80; its threads don't keep the JVM alive. */
     public static synchronized void ensureStarted() {
         if (started) return;
         try (Socket s = new Socket()) {
@@ -61,11 +61,22 @@ public class Server {
         } catch (IOException free) {
             // nothing listens: start here
         }
+        Exception[] failed = new Exception[1];
+        Thread t = new Thread(() -> {
+            try {
+                start();
+            } catch (Exception e) {
+                failed[0] = e;
+            }
+        });
+        t.setDaemon(true);
+        t.start();
         try {
-            start();
-        } catch (Exception e) {
-            throw new IllegalStateException("backend did not start", e);
+            t.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
+        if (failed[0] != null) throw new IllegalStateException("backend did not start", failed[0]);
     }
 
     /** Every SMS the server has sent, one "SMS to <phone> type <t>: <code>" line each. */
@@ -77,7 +88,7 @@ public class Server {
         SMS.append(line).append('\n');
     }
 
-    static synchronized void start() throws Exception {
+    static void start() throws Exception {
         Db.load(System.getProperty("backend.data", "stubs/server/data.json"));
         Accounts.init();
         Content.init();
