@@ -41,6 +41,7 @@ class Accounts {
             u.sex = r.i("sex");
             u.birthday = r.s("birthday");
             u.zhiye = r.i("zhiye");
+            u.qrcode = Qr.store("qrcode/" + u.id + ".png", u.im);
             users.put(u.id, u);
             r.msg = "注册成功";
             return null;

@@ -8,6 +8,11 @@ import android.widget.TextView;
 import cn.jpush.im.android.api.JMessageClient;
 
 import com.bz.bangzhu.base.BaseActivity;
+import com.bz.bangzhu.ui.fragment.HomeFragment;
+import com.bz.bangzhu.ui.fragment.MeFragment;
+import com.bz.bangzhu.ui.fragment.RedPacketFragment;
+import com.bz.bangzhu.ui.fragment.MsgFragment;
+import com.bz.bangzhu.ui.fragment.NearCircleFragment;
 
 /**
  * 主页：底部五个标签（首页、附近圈、红包、消息、我的）
@@ -44,15 +49,15 @@ public class MainActivity extends BaseActivity {
     private Fragment newTab(int index) {
         switch (index) {
             case 0:
-                return new Fragment();
+                return new HomeFragment();
             case 1:
-                return new Fragment();
+                return new NearCircleFragment();
             case 2:
-                return new Fragment();
+                return new RedPacketFragment();
             case 3:
-                return new Fragment();
+                return new MsgFragment();
             default:
-                return new Fragment();
+                return new MeFragment();
         }
     }
 

@@ -187,6 +187,7 @@ public abstract class BaseMapFragment extends BaseFragment implements HomeView, 
             // adapter's list, not the header-wrapped one.
             hangye = String.valueOf(hyAdapter.getDataList().get(position).getId());
         });
+        setHeadView();
         getHangye();
 
     }

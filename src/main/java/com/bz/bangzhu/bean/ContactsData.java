@@ -6,6 +6,12 @@ public class ContactsData {
     private String note;
     private String phone;
 
+    public ContactsData(String name, String note, String phone) {
+        this.name = name;
+        this.note = note;
+        this.phone = phone;
+    }
+
     public String getName() {
         return name;
     }

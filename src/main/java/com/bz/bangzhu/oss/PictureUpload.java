@@ -119,7 +119,7 @@ public class PictureUpload {
 
 
     private String formAliPath(PutObjectRequest putObjectRequest) {
-        return "http://" + /*bucketName*/ putObjectRequest.getBucketName() + "." + "http://oss-cn-beijing.aliyuncs.com/" + /*objectKey*/ putObjectRequest.getObjectKey();
+        return "http://" + /*bucketName*/ putObjectRequest.getBucketName() + "." + "oss-cn-beijing.aliyuncs.com/" + /*objectKey*/ putObjectRequest.getObjectKey();
     }
 
 

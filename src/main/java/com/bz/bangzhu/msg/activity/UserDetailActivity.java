@@ -181,6 +181,7 @@ public class UserDetailActivity extends BaseActivity {
             public void onSuccess(Response<ResponseBean> response) {
                 // Only the button label and colour change on success.
                 if (response.body().code == 1) {
+                    is_care = 1;
                     tvDetailAddOrDel.setText("已关注");
                     tvDetailAddOrDel.setTextColor(getColor(R.color.color_333));
                 }
@@ -198,6 +199,7 @@ public class UserDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<ResponseBean> response) {
                 if (response.body().code == 1) {
+                    is_care = 0;
                     tvDetailAddOrDel.setText("关注");
                     tvDetailAddOrDel.setTextColor(getColor(R.color.red));
                 }

@@ -25,6 +25,7 @@ public final class HbDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Forwards the click to the HomeFragment handler with the stored values and the clicked
         // view.
-        this.fragment._lambda$showDialogHb$4$HomeFragment(this.first, this.second, this.third, this.dialog, view);
+        this.fragment.mPresenter.getRed(this.first, this.second, this.third);
+        this.dialog.dismiss();
     }
 }

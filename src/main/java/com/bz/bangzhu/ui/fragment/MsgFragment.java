@@ -145,6 +145,7 @@ public class MsgFragment extends BaseFragment {
         // before it.
         mBackgroundHandler = new BackgroundHandler(mThread.getLooper());
         initReceiver();
+        EventBus.getDefault().register(this);
         setAdapter();
 
     }

@@ -520,7 +520,7 @@ public class PublishServiceActivity extends BaseActivity {
         // Matches on resultCode, not requestCode. TagsServiceActivity must return result code 20
         // with a "tags" extra.
         if (resultCode == 20) {
-            tvTag.setText(data.getStringExtra("tags"));
+            tvTag.setText(tag = data.getStringExtra("tags"));
         }
     }
 }

@@ -33,7 +33,7 @@ public class TxRecordAdapter extends BaseAdapter<WithdrawListData> {
     public void onBindItemHolder(final ViewHolder holder, final int position) {
 
         TextView tvWithdrawBank = (TextView) holder.getView(R.id.tvWithdrawBank);
-        TextView tvWithdrawAddtime = (TextView) holder.getView(R.id.tvWithdrawPrice);
+        TextView tvWithdrawAddtime = (TextView) holder.getView(R.id.tvWithdrawAddtime);
         TextView tvWithdrawPrice = (TextView) holder.getView(R.id.tvWithdrawPrice);
 
 
