@@ -468,8 +468,8 @@ class Money {
     static boolean live(Red x) { return x.paid == 1 && !expired(x) && !x.shares.isEmpty(); }
 
     static boolean expired(Coupon c) {
-        long end = parseTime(c.issueTime), use = parseTime(c.end);
-        return end > 0 && now() > end || use > 0 && now() > use + 86400000L;
+        long use = parseTime(c.end);
+        return use > 0 && now() > use + 86400000L;
     }
 
     static boolean live(Coupon c) { return !expired(c) && all(helds, h -> h.coupon == c.id).size() < c.num; }
