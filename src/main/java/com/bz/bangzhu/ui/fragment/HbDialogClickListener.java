@@ -23,8 +23,8 @@ public final class HbDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Forwards the click to the HomeFragment handler with the stored values and the clicked
-        // view.
+        // Grabs the red packet with the stored values, as HomeFragment's dialog does, and closes
+        // the dialog.
         this.fragment.mPresenter.getRed(this.first, this.second, this.third);
         this.dialog.dismiss();
     }
