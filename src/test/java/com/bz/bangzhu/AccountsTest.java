@@ -19,6 +19,7 @@ import com.bz.bangzhu.ui.activity.UpdateUserInfoActivity;
 import com.bz.bangzhu.ui.activity.WebActivity;
 import com.bz.bangzhu.ui.activity.ZhiYeActivity;
 import com.bz.bangzhu.ui.me.activity.SettingActivity;
+import com.bz.bangzhu.ui.me.activity.UserSetActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -165,5 +166,29 @@ public class AccountsTest extends AppTest {
         assertEquals("", BaseApplication.getInstance().getUserToken());
         assertNull(JMessageClient.getMyInfo());
         assertTrue(next(setting) instanceof LoginActivity);
+    }
+
+    @Test
+    public void changePasswordAndContactPhoneInSettings() {
+        String phone = newUser(), tel = randomPhone();
+        SettingActivity setting = start(SettingActivity.class);
+        assertEquals(phone, ((TextView) setting.findViewById(R.id.tvSettingPhone)).getText().toString());
+        click(setting, R.id.linSettingPwd);
+        UserSetActivity set = next(setting);
+        assertEquals("修改密码", ((TextView) set.findViewById(R.id.baseTvTitle)).getText().toString());
+        type(set, R.id.editText, "new333");
+        click(set, R.id.button);
+        assertEquals("修改成功", toast());
+        assertTrue(set.isFinishing());
+
+        click(setting, R.id.linSettingPhone);
+        set = next(setting);
+        assertEquals(phone, ((TextView) set.findViewById(R.id.editText)).getText().toString());
+        type(set, R.id.editText, tel);
+        click(set, R.id.button);
+        assertTrue(set.isFinishing());
+        assertTrue(post("/api/user/getUserInfo", "token", BaseApplication.getInstance().getUserToken()).contains("\"tel\":\"" + tel + "\""));
+        assertTrue(post("/api/index/login", "account", phone, "password", "secret1").contains("\"code\":0"));
+        assertFalse(login(phone, "new333").isEmpty());
     }
 }

@@ -11,14 +11,17 @@ import android.widget.TextView;
 
 import com.bz.bangzhu.base.BaseApplication;
 import com.bz.bangzhu.ui.activity.LoginActivity;
+import com.bz.bangzhu.view.LoadingDialog;
 import com.lzy.okgo.OkGo;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +48,12 @@ public abstract class AppTest {
     @BeforeClass
     public static void startBackend() {
         backend.Server.ensureStarted();
+    }
+
+    /** The app's shared loading dialog belongs to the app that made it; each test starts the app afresh. */
+    @Before
+    public void freshLoadingDialog() {
+        ReflectionHelpers.setStaticField(LoadingDialog.class, "loadingDialog", null);
     }
 
     /** Runs the main looper until the condition holds and no request is in flight (10 s at most). */

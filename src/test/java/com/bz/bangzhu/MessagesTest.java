@@ -1,8 +1,11 @@
 package com.bz.bangzhu;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +14,10 @@ import android.widget.TextView;
 
 import com.bz.bangzhu.base.BaseApplication;
 import com.bz.bangzhu.msg.activity.ChatActivity;
+import com.bz.bangzhu.msg.activity.NewFriendContactsActivity;
 import com.bz.bangzhu.msg.activity.NoteActivity;
 import com.bz.bangzhu.msg.activity.UserDetailActivity;
+import com.bz.bangzhu.msg.jiguang.activity.CommonScanActivity;
 import com.bz.bangzhu.ui.activity.LoginActivity;
 import com.bz.bangzhu.ui.fragment.MsgFragment;
 import com.bz.bangzhu.ui.me.activity.HbMyDetailActivity;
@@ -24,6 +29,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -314,6 +320,36 @@ public class MessagesTest extends AppTest {
         confirm();
         assertEquals("清理成功", toast());
         assertNull(conv.getLatestMessage());
+    }
+
+    @Test
+    public void newFriendsListFansPhoneContactsAndInvites() {
+        JsonObject fan = account("新粉丝");
+        user();
+        post("/api/care/addCare", "token", s(fan, "token"), "user_id", String.valueOf(BaseApplication.getInstance().getUserInfo().getData().getId()));
+        RoboCursor contacts = new RoboCursor();
+        contacts.setColumnNames(Arrays.asList(Phone.DISPLAY_NAME, Phone.TYPE, Phone.LABEL, Phone.NUMBER));
+        contacts.setResults(new Object[][]{{"王五", Phone.TYPE_MOBILE, null, "13800001111"}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(Phone.CONTENT_URI, contacts);
+        MsgFragment tab = tab();
+        tab.getView().findViewById(R.id.ivMsgAdd).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.limMsgPScan).performClick();
+        assertTrue(next(tab.getActivity()) instanceof CommonScanActivity);
+
+        Activity list = open(tab, R.id.linMsgContacts);
+        click(list, R.id.verify_ll);
+        Activity friends = next(list);
+        assertTrue(texts(friends.findViewById(R.id.lRecyclerView)).contains("新粉丝"));
+        click(friends, R.id.linAddFriendWechat);
+        assertEquals("请先安装微信", toast());
+        click(friends, R.id.linAddFriendQQ);
+        assertEquals("请先安装QQ", toast());
+        click(friends, R.id.linAddFriendPhone);
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(friends).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        friends.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        NewFriendContactsActivity phone = next(friends);
+        assertEquals(Arrays.asList("王五(Mobile)", "13800001111"), texts(phone.findViewById(R.id.lRecyclerView)));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,7 +21,9 @@ import com.bz.bangzhu.base.BaseApplication;
 import com.bz.bangzhu.ui.activity.CommentActivity;
 import com.bz.bangzhu.ui.activity.ImgBigActivity;
 import com.bz.bangzhu.ui.activity.LoginActivity;
+import com.bz.bangzhu.ui.activity.VideoActivity;
 import com.bz.bangzhu.ui.fragment.NearCircleFragment;
+import com.bz.bangzhu.ui.me.activity.HbMyDetailActivity;
 import com.bz.bangzhu.ui.nearcircle.activity.ApplyUserActivity;
 import com.bz.bangzhu.ui.nearcircle.activity.BangZhuDetialActivity;
 import com.bz.bangzhu.ui.nearcircle.activity.CommentListActivity;
@@ -56,6 +59,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -272,11 +277,67 @@ public class NearCircleTest extends AppTest {
         View feed = page(main, NearDiaryFragment.class).getView();
         assertEquals(1, ((ViewGroup) row(feed, "今天的晚霞").findViewById(R.id.nineGridView)).getChildCount());
         String url = feedRow("今天的晚霞").getAsJsonArray("image").get(0).getAsString();
+        assertTrue(url, url.endsWith("/" + HashUtil.getMD5String(photo) + ".jpg"));
+        assertEquals(photo.length(), served(url).length);
+    }
+
+    /** The bytes the storage serves at {@code url}. */
+    private static byte[] served(String url) throws Exception {
         try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            byte[] served = r.body().bytes();
-            assertTrue(url, url.endsWith("/" + HashUtil.getMD5String(photo) + ".jpg"));
-            assertEquals(photo.length(), served.length);
+            return r.body().bytes();
         }
+    }
+
+    @Test
+    public void watchAPacketVideoAndGrabIt() {
+        here();
+        newUser();
+        String giver = myName(), video = "http://fujinbangzhu.oss-cn-beijing.aliyuncs.com/video/red/202601/hb.mp4";
+        for (JsonElement e : JsonParser.parseString(post("/api/index/index", "token", token())).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("red"))
+            if (e.getAsJsonObject().get("nick_name").getAsString().equals("平台红包") && balance() < 0.01)
+                post("/api/red/getRed", "token", token(), "id", e.getAsJsonObject().get("id").getAsString());
+        assertTrue(post("/api/red/issue", "token", token(), "num", "1", "price", "0.01", "jump", "3", "foreign_key", me(), "type", "2",
+                "oss_url", video, "pay_type", "0").contains("\"code\":1"));
+        newUser();
+        MainActivity main = nearTab();
+        tap(row(page(main, NearDiaryFragment.class).getView(), giver), R.id.flItemCircleImg);
+        VideoActivity player = next(main);
+        assertEquals(video, player.getIntent().getStringExtra("video"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.ivVideoHb).getVisibility());
+        click(player, R.id.ivVideoHb);
+        assertTrue(texts(ShadowDialog.getLatestDialog().findViewById(R.id.linHomeHb)).containsAll(Arrays.asList(giver, "送您一个红包")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.linHomeHb).performClick();
+        settle();
+        HbMyDetailActivity detail = next(player);
+        assertEquals(0, detail.getIntent().getIntExtra("geted", 1));
+        assertEquals(0.01, balance(), 0.001);
+    }
+
+    private static double balance() {
+        return JsonParser.parseString(post("/api/user/getUserInfo", "token", token())).getAsJsonObject().getAsJsonObject("data").get("balance").getAsDouble();
+    }
+
+    @Test
+    public void setOwnHomeBackground() throws Exception {
+        newUser();
+        BangZhuDetialActivity home = start(BangZhuDetialActivity.class, new Intent().putExtra("user_id", me()));
+        click(home, R.id.tvBangzhuBg);
+        assertEquals(AlbumActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        File clip = File.createTempFile("clip", ".mp4");
+        byte[] bytes = new byte[2048];
+        RANDOM.nextBytes(bytes);
+        Files.write(clip.toPath(), bytes);
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(clip.getPath());
+        AlbumActivity.sResult.onAction(new ArrayList<>(Collections.singletonList(picked)));
+        waitUntil(() -> "修改成功".equals(toast()));
+        String bg = JsonParser.parseString(post("/api/index/userHome", "token", token(), "user_id", me())).getAsJsonObject()
+                .getAsJsonObject("data").get("bg").getAsString();
+        assertTrue(bg, bg.matches(".*/video/head/\\d{6}/" + HashUtil.getMD5String(clip) + "\\.mp4"));
+        assertTrue(Arrays.equals(bytes, served(bg)));
+        click(home, R.id.butVideo);
+        assertEquals(bg, shadowOf(home).getNextStartedActivity().getStringExtra("video"));
     }
 
     @Test
