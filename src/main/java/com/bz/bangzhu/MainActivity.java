@@ -45,7 +45,13 @@ public class MainActivity extends BaseActivity {
         setUnReadMsg(JMessageClient.getAllUnReadMsgCount());
     }
 
-    //标签页在各自的Fragment编译通过后接入，未接入的标签为空白页
+    //从聊天等页面回来时，已读的消息不再计入
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setUnReadMsg(JMessageClient.getAllUnReadMsgCount());
+    }
+
     private Fragment newTab(int index) {
         switch (index) {
             case 0:

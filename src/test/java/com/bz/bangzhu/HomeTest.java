@@ -78,7 +78,7 @@ public class HomeTest extends AppTest {
     public void unplace() {
         System.clearProperty("amap.lat");
         System.clearProperty("amap.lng");
-        BaseMapFragment.hangye = BaseMapFragment.zhiye = null;
+        BaseMapFragment.hangye = BaseMapFragment.zhiye = BaseMapFragment.sex = BaseMapFragment.min_age = BaseMapFragment.max_age = null;
     }
 
     private static JsonElement data(String reply) {
@@ -239,8 +239,9 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void needServiceToggleOccupationSearchAndIndustryFilterNarrowTheMap() {
+    public void needServiceToggleOccupationSearchIndustryAndSexFilterNarrowTheMap() {
         String[] b = other("保洁阿姨", "101", 0.01, 0), c = other("电工师傅", "201", -0.01, 0);
+        data(post("/api/user/changInfo", "token", b[0], "sex", "2"));
         data(post("/api/need/issue", "token", b[0], "title", "找人修水管"));
         service(b, "家庭保洁");
         service(c, "电路维修");
@@ -270,6 +271,16 @@ public class HomeTest extends AppTest {
         click(home.getActivity(), R.id.butScreebOk);
         shows(home, "4", c[1]);
         assertFalse(ids(home, "4").contains(b[1]));
+
+        click(home.getActivity(), R.id.butScreenReset);
+        click(home.getActivity(), R.id.ivHomeSearch);
+        click(dialog(R.id.etDialogMapSearch), R.id.butScreenSex2);
+        dialog(R.id.etDialogMapSearch).dismiss();
+        click(home.getActivity(), R.id.butScreebOk);
+        shows(home, "4", b[1]);
+        assertFalse(ids(home, "4").contains(c[1]));
+        click(home.getActivity(), R.id.butHomeScreen);
+        assertEquals("", started(home.getActivity(), SearchResultActivity.class).getStringExtra("keywords"));
     }
 
     @Test
@@ -400,16 +411,18 @@ public class HomeTest extends AppTest {
 
     @Test
     public void grabbingACouponAddsItToMyCouponsAndOpensItsTarget() {
-        String[] b = other("辛", "201", 0.01, 0);
+        String[] b = other("辛", "201", 0.01, 0), c = other("癸", "201", 0, 0.01);
         String s = service(b, "管道疏通");
         data(post("/api/coupon/issue", "token", b[0], "type", "2", "i_num", "1", "z_num", "8", "jump", "1", "foreign_key", s));
         String coupon = data(post("/api/coupon/myIssue", "token", b[0])).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        data(post("/api/coupon/issue", "token", c[0], "type", "2", "i_num", "1", "z_num", "9", "jump", "3", "foreign_key", c[1]));
         move(b[0], -0.01, 0);
         newUser();
         HomeFragment home = open();
         shows(home, "3", coupon);
         tap(home, "3", coupon);
         assertTrue(texts(dialog(R.id.linHomeHb)).containsAll(Arrays.asList("辛", "送您一张折扣券")));
+        assertFalse(texts(dialog(R.id.linHomeHb)).contains("癸"));
         click(dialog(R.id.linHomeHb), R.id.linHomeHb);
         assertEquals(s, started(home.getActivity(), ServiceDetailActivity.class).getStringExtra("id"));
         JsonObject mine = data(post("/api/coupon/myCoupon", "token", BaseApplication.getInstance().getUserToken(), "type", "2"))

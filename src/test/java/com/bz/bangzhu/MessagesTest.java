@@ -9,6 +9,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -27,7 +28,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -95,7 +98,10 @@ public class MessagesTest extends AppTest {
 
     /** The messages tab of a started main screen. */
     private static MsgFragment tab() {
-        MainActivity main = start(MainActivity.class);
+        return tab(start(MainActivity.class));
+    }
+
+    private static MsgFragment tab(MainActivity main) {
         click(main, R.id.tvMainMsg);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MsgFragment) return (MsgFragment) f;
@@ -136,19 +142,24 @@ public class MessagesTest extends AppTest {
         ChatActivity chat = chat(b, "明天见");
         assertTrue(texts(chat.findViewById(R.id.rvChat)).contains("明天见"));
         assertEquals("", text(chat, R.id.etChat));
-        assertTrue(texts(row(list(tab()), b)).contains("明天见"));
+        assertTrue(texts(row(list(tab()), "用户" + b.substring(7))).contains("明天见"));
 
         JMessageClient.logout();
         login(b, "secret1");
-        MsgFragment tab = tab();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MsgFragment tab = tab(main.get());
         assertEquals("1", text(tab.getActivity(), R.id.tvMainUnRead));
-        View row = row(list(tab), a);
+        View row = row(list(tab), "用户" + a.substring(7));
         assertTrue(texts(row).containsAll(Arrays.asList("明天见", "1")));
         row.performClick();
         settle();
+        main.pause().stop();
         ChatActivity opened = next(tab.getActivity());
         assertTrue(texts(opened.findViewById(R.id.rvChat)).contains("明天见"));
         assertEquals(0, JMessageClient.getAllUnReadMsgCount());
+        main.restart().start().resume();
+        settle();
+        assertEquals(View.GONE, tab.getActivity().findViewById(R.id.tvMainUnRead).getVisibility());
     }
 
     @Test
@@ -174,8 +185,8 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void searchConversations() {
-        String b = s(account("会话"), "im_account");
+    public void searchConversationsByName() {
+        String b = user(), name = "用户" + b.substring(7);
         user();
         chat(b, "找我");
         Activity search = open(tab(), R.id.tvMsgSearch);
@@ -183,9 +194,9 @@ public class MessagesTest extends AppTest {
         type(search, R.id.ac_et_search, "无此会话");
         settle();
         assertEquals(View.VISIBLE, search.findViewById(R.id.emptyView).getVisibility());
-        type(search, R.id.ac_et_search, b.substring(4));
+        type(search, R.id.ac_et_search, name);
         settle();
-        row(list, b).performClick();
+        row(list, name).performClick();
         settle();
         ChatActivity chat = next(search);
         assertTrue(texts(chat.findViewById(R.id.rvChat)).contains("找我"));
@@ -226,6 +237,10 @@ public class MessagesTest extends AppTest {
         UserDetailActivity card = next(search);
         assertEquals(nick, text(card, R.id.tvChatName));
         assertEquals("关注", text(card, R.id.tvChatDetailAddOrDel));
+        View user = card.findViewById(R.id.linChatUser), complaint = card.findViewById(R.id.relChatComplaint);
+        assertTrue(user.getHeight() > 0 && texts(user).contains(nick));
+        assertTrue(complaint.getHeight() > 0 && texts(complaint).contains("投诉"));
+        assertEquals(5, ((RatingBar) card.findViewById(R.id.ratingBar)).getNumStars());
     }
 
     @Test
@@ -264,12 +279,15 @@ public class MessagesTest extends AppTest {
         user();
         post("/api/need/issue", "token", token(), "title", "修电脑");
         String need = data(post("/api/user/myIssue", "token", token(), "type", "1")).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        post("/api/service/issue", "token", token(), "title", "修空调", "price", "50");
+        String service = data(post("/api/user/myIssue", "token", token(), "type", "3")).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
         String other = s(account("热心人"), "token");
         post("/api/comment/issueZan", "token", other, "type", "1", "foreign_key", need);
+        post("/api/comment/issueZan", "token", other, "type", "3", "foreign_key", service);
         post("/api/comment/addComment", "token", other, "type", "1", "foreign_key", need, "content", "我来修");
         MsgMsgActivity notices = open(tab(), R.id.linMsgMsg);
         List<Fragment> tabs = notices.getSupportFragmentManager().getFragments();
-        assertTrue(texts(list(tabs.get(0))).containsAll(Arrays.asList("热心人", "给你的需求", "修电脑", "添了一份财运")));
+        assertTrue(texts(list(tabs.get(0))).containsAll(Arrays.asList("热心人", "给你的需求", "修电脑", "给你的服务", "修空调", "添了一份财运")));
         assertTrue(texts(list(tabs.get(1))).containsAll(Arrays.asList("热心人", "评论了你的需求", "修电脑", "：我来修")));
     }
 

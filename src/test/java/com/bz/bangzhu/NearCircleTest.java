@@ -622,13 +622,15 @@ public class NearCircleTest extends AppTest {
     }
 
     @Test
-    public void aGuestSeesTheFeedButLogsInToCollect() {
+    public void aGuestSeesTheFeedButLogsInToCollectOrLike() {
         here();
         newUser();
         newPost("给游客看的帖子", 1);
         BaseApplication.getInstance().saveUserInfoStr(null);
         MainActivity main = nearTab();
         tap(row(page(main, NearDiaryFragment.class).getView(), "给游客看的帖子"), R.id.linItemCircleCollect);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tap(row(page(main, NearDiaryFragment.class).getView(), "给游客看的帖子"), R.id.linItemCircleZan);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -22,6 +22,7 @@ import com.bz.bangzhu.ui.packet.PublishYhqActivity;
 import com.bz.bangzhu.ui.packet.activity.JumpActivity;
 import com.bz.bangzhu.ui.packet.fragment.JumpNeedFragment;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -98,16 +101,17 @@ public class PublishTest extends AppTest {
         settle();
     }
 
-    /** The user picks a new picture in the album screen that was just opened; returns its bytes. */
-    private static byte[] pickPicture(String content) throws Exception {
-        File photo = File.createTempFile("pic", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
-        Files.write(photo.toPath(), content.getBytes());
-        AlbumFile file = new AlbumFile();
-        file.setPath(photo.getPath());
+    /** The user picks new pictures in the album screen that was just opened. */
+    private static void pickPictures(String... contents) throws Exception {
         ArrayList<AlbumFile> picked = new ArrayList<>();
-        picked.add(file);
+        for (String content : contents) {
+            File photo = File.createTempFile("pic", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+            Files.write(photo.toPath(), content.getBytes());
+            AlbumFile file = new AlbumFile();
+            file.setPath(photo.getPath());
+            picked.add(file);
+        }
         AlbumActivity.sResult.onAction(picked);
-        return content.getBytes();
     }
 
     /** A stored file as its URL serves it. */
@@ -130,7 +134,11 @@ public class PublishTest extends AppTest {
         JumpActivity jump = next(form);
         ((ViewPager) jump.findViewById(R.id.noScrollViewPage)).setCurrentItem(tab);
         settle();
-        if (tab == 2) click(jump, R.id.linJumpBangzhu);
+        if (tab == 2) {
+            View mine = jump.findViewById(R.id.linJumpBangzhu);
+            assertTrue(mine.getHeight() > 0 && texts(mine).contains(BaseApplication.getInstance().getUserName() + "·"));
+            click(jump, R.id.linJumpBangzhu);
+        }
         for (Fragment f : jump.getSupportFragmentManager().getFragments()) if (tab == 1 && f instanceof JumpNeedFragment) tap(row(f.getView(), 0));
         click(jump, R.id.baseTvRight);
         back(jump, form);
@@ -175,9 +183,9 @@ public class PublishTest extends AppTest {
         PublishNeedActivity need = next(manage);
         View list = need.findViewById(R.id.lRecyclerView);
         tap(row(list, 0));
-        byte[] bytes = pickPicture("a picture of a leaking pipe");
+        pickPictures("a picture of a leaking pipe", "a picture of the sink");
         RecyclerView rv = (RecyclerView) list;
-        waitUntil(() -> rv.getAdapter().getItemCount() == 5);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 6 && !ShadowDialog.getLatestDialog().isShowing());
         type(need, R.id.etPublishNeedTitle, "厨房水管漏水，求修");
         type(need, R.id.etPublishNeedBudget, "80");
         click(need, R.id.linPublishNeedAds);
@@ -190,7 +198,10 @@ public class PublishTest extends AppTest {
         assertEquals("厨房水管漏水，求修", mine.get("title").getAsString());
         assertEquals("80", mine.get("budget").getAsString());
         assertEquals("北京市东城区东华门街道", mine.get("address").getAsString());
-        assertArrayEquals(bytes, get(mine.getAsJsonArray("image").get(0).getAsString()));
+        JsonArray images = mine.getAsJsonArray("image");
+        assertEquals(2, images.size());
+        assertEquals(new HashSet<>(Arrays.asList("a picture of a leaking pipe", "a picture of the sink")),
+                new HashSet<>(Arrays.asList(new String(get(images.get(0).getAsString())), new String(get(images.get(1).getAsString())))));
         assertTrue(texts(row(start(ManageNeedActivity.class).findViewById(android.R.id.content), 0)).contains("厨房水管漏水，求修"));
         // The home map's need button lists the users with open needs near the viewer.
         call("/api/index/index", "token", token(), "lat", LAT, "lng", LNG);
@@ -291,7 +302,7 @@ public class PublishTest extends AppTest {
         assertEquals("请上传开屏图片", toast());
         View picture = hb.findViewById(R.id.ivHbOss);
         tap(picture);
-        byte[] bytes = pickPicture("a splash picture");
+        pickPictures("a splash picture");
         waitUntil(() -> picture.getTag() != null);
         pay(hb, 0);
         assertEquals("红包发布成功", toast());
@@ -308,7 +319,7 @@ public class PublishTest extends AppTest {
         assertEquals(0.01, got.get("price").getAsDouble(), 0.001);
         assertEquals(3, got.get("jump_type").getAsInt());
         assertEquals(me, got.get("jump").getAsString());
-        assertArrayEquals(bytes, get(call("/api/red_pub/redInfo", "id", red).getAsJsonObject("data").get("oss_url").getAsString()));
+        assertArrayEquals("a splash picture".getBytes(), get(call("/api/red_pub/redInfo", "id", red).getAsJsonObject("data").get("oss_url").getAsString()));
     }
 
     @Test
@@ -348,6 +359,34 @@ public class PublishTest extends AppTest {
         JsonObject got = call("/api/coupon/getCoupon", "token", other, "id", mine.get("id").getAsString()).getAsJsonObject("data");
         assertEquals(2, got.get("jump_type").getAsInt());
         assertEquals(need, got.get("jump").getAsString());
+    }
+
+    @Test
+    public void nearCircleAdFormTakesIndustryAndCity() {
+        newUser();
+        MainActivity main = packetTab();
+        click(main, R.id.ivPacketAd);
+        AdActivity ads = next(main);
+        tap(row(ads.findViewById(android.R.id.content), 3));
+        Activity form = next(ads);
+        row(form.findViewById(android.R.id.content), 0);
+        View industry = form.findViewById(R.id.linAdHangye), city = form.findViewById(R.id.linAdCity);
+        assertTrue(industry.getHeight() > 0 && texts(industry).contains("行业"));
+        assertTrue(city.getHeight() > 0 && texts(city).contains("城市"));
+        tap(industry);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 1, new Intent().putExtra("id", "101").putExtra("name", "保洁"));
+        settle();
+        tap(city);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvAddressConfirm));
+        assertTrue(texts(industry).contains("保洁"));
+        assertTrue(texts(city).contains("北京市 北京市 东城区"));
+        type(form, R.id.etAdTitle, "附近圈开业");
+        type(form, R.id.etAdBuy_num, "3");
+        click(form, R.id.butAd);
+        Activity order = next(form);
+        JsonObject info = call("/api/ad_pub/orderInfo", "id", order.getIntent().getStringExtra("id")).getAsJsonObject("data");
+        assertEquals("附近圈开业", info.get("title").getAsString());
+        assertEquals(3, info.get("buy_num").getAsInt());
     }
 
     @Test

@@ -109,9 +109,10 @@ public class BaseApplication extends Application {
         return user == null || user.getToken() == null ? "" : user.getToken();
     }
 
+    //游客为-1：没有用户用这个id，点赞等处的Integer.parseInt也不会出错
     public String getUserId_2() {
         UserInfo.DataBean user = getLoginUser();
-        return user == null ? "" : String.valueOf(user.getId());
+        return user == null ? "-1" : String.valueOf(user.getId());
     }
 
     public String getUserHeadimg() {
@@ -147,8 +148,15 @@ public class BaseApplication extends Application {
         JMessageClient.login(account, account, new BasicCallback() {
             @Override
             public void gotResult(int status, String desc) {
-                if (status == 0 && getUserEntry() == null) {
-                    new UserEntry(account, JMessageClient.getMyInfo().getAppKey()).save();
+                if (status != 0) {
+                    return;
+                }
+                //会话列表、聊天标题和搜索都读IM用户的昵称，登录后设为应用的昵称
+                cn.jpush.im.android.api.model.UserInfo myInfo = JMessageClient.getMyInfo();
+                myInfo.setNickname(getUserName());
+                JMessageClient.updateMyInfo(cn.jpush.im.android.api.model.UserInfo.Field.nickname, myInfo, null);
+                if (getUserEntry() == null) {
+                    new UserEntry(account, myInfo.getAppKey()).save();
                 }
             }
         });

@@ -589,9 +589,9 @@ public abstract class BaseMapFragment extends BaseFragment implements HomeView, 
                 // is_need "2" (needs) opens page 1. Every other value, including the initial "0",
                 // opens page 0.
                 if (is_need.equals("2"))
-                    startActivity(new Intent(getActivity(), SearchResultActivity.class).putExtra("page", 1).putExtra("kwywords", ""));
+                    startActivity(new Intent(getActivity(), SearchResultActivity.class).putExtra("page", 1).putExtra("keywords", ""));
                 else
-                    startActivity(new Intent(getActivity(), SearchResultActivity.class).putExtra("page", 0).putExtra("kwywords", ""));
+                    startActivity(new Intent(getActivity(), SearchResultActivity.class).putExtra("page", 0).putExtra("keywords", ""));
                 break;
             // Clears sex, ages and hangye to "", but leaves screenType, zhiye and is_need as they
             // were.

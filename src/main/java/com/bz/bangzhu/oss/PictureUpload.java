@@ -99,18 +99,22 @@ public class PictureUpload {
                     String aliPath = oss.presignPublicObjectURL("fujinbangzhu", objectKey);
                     success.put(path, aliPath);
                     // On success the listener gets the public URL; on failure it gets the local
-                    // path. When callbacks run one at a time, the k-th finished upload reports k,
-                    // so number == totalCount marks the last one.
-                    uploadListener.onUploadComplete(aliPath, paths.size(), number);
-                    number++;
+                    // path. The OSS threads take turns here, so the k-th finished upload reports k,
+                    // and number == totalCount marks the last one.
+                    synchronized (PictureUpload.this) {
+                        uploadListener.onUploadComplete(aliPath, paths.size(), number);
+                        number++;
+                    }
                 }
 
                 @Override
                 public void onFailure(PutObjectRequest putObjectRequest, ClientException e, ServiceException e1) {
                     Log.e("bangzhu", "number = " + number);
                     failure.add(path);
-                    uploadListener.onUploadComplete(path, paths.size(), number);
-                    number++;
+                    synchronized (PictureUpload.this) {
+                        uploadListener.onUploadComplete(path, paths.size(), number);
+                        number++;
+                    }
                 }
             });
             ossAsyncTasks.add(task);

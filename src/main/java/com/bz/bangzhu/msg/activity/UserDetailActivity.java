@@ -179,7 +179,7 @@ public class UserDetailActivity extends BaseActivity {
             @SuppressLint("NewApi")
             @Override
             public void onSuccess(Response<ResponseBean> response) {
-                // Only the button label and colour change on success.
+                // On success is_care follows, and the button label and colour change.
                 if (response.body().code == 1) {
                     is_care = 1;
                     tvDetailAddOrDel.setText("已关注");

@@ -260,9 +260,12 @@ public class HomeFragment extends BaseMapFragment implements AMapLocationListene
             }
 
         } else if (position.equals("3")) {
-            // Head and name come from the fields set during the last addMarketCoupon run, not from
-            // the clicked marker. Only id is taken from the marker.
-            showDialogCoupon(id, headCoupon, nameCoupon);
+            // Head and name come from the couponList entry whose id equals the marker's period.
+            for (int i = 0; i < couponList.size(); i++) {
+                if (couponList.get(i).getId() == marker.getPeriod()) {
+                    showDialogCoupon(id, couponList.get(i).getPhoto_path(), couponList.get(i).getNick_name());
+                }
+            }
         } else if (position.equals("4")) {
             for (int i = 0; i < userList.size(); i++) {
                 // Opens the first user whose id matches. The index i is passed on so a follow
@@ -426,7 +429,7 @@ public class HomeFragment extends BaseMapFragment implements AMapLocationListene
             ImageView ivMarket = view.findViewById(R.id.ivMarket);
             RelativeLayout red_bg = view.findViewById(R.id.red_bg);
             // Overwritten per coupon. After the loop, headCoupon and nameCoupon hold the last
-            // coupon's photo and name, and the coupon click dialog uses these.
+            // coupon's photo and name.
             headCoupon = couponBean.getPhoto_path();
             nameCoupon = couponBean.getNick_name();
             Glide.with(getActivity()).load(couponBean.getPhoto_path())

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.bz.bangzhu.base.BaseApplication;
 import com.bz.bangzhu.base.BaseBean;
+import com.bz.bangzhu.base.BaseMapFragment;
 import com.bz.bangzhu.bean.AdShowData;
 import com.bz.bangzhu.bean.GetRedData;
 import com.bz.bangzhu.bean.IndexData;
@@ -46,6 +47,9 @@ public class HomePresenter {
         map.put("is_need", is_need);
         map.put("hangye", hangye);
         map.put("zhiye", zhiye);
+        map.put("sex", BaseMapFragment.sex);
+        map.put("min_age", BaseMapFragment.min_age);
+        map.put("max_age", BaseMapFragment.max_age);
         http.postDataNoLogin("/api/index/index", map, new DialogCallback<ResponseBean<IndexData>>(activity) {
             @Override
             public void onSuccess(Response<ResponseBean<IndexData>> response) {

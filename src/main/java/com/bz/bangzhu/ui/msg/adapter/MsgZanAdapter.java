@@ -49,14 +49,14 @@ public class MsgZanAdapter extends BaseAdapter<ZanMeData> {
         tvTime.setText(mDataList.get(position).getAdd_time());
 
         String type1 = "";
-        // Codes: 4 review, 2 headline, 3 and 1 both show "需求"; any other value shows "给你的" with no
+        // Codes: 4 review, 3 service, 2 headline, 1 need; any other value shows "给你的" with no
         // noun.
         switch (mDataList.get(position).getType()) {
             case 4:
                 type1 = "评价";
                 break;
             case 3:
-                type1 = "需求";
+                type1 = "服务";
                 break;
             case 2:
                 type1 = "头条";
