@@ -40,9 +40,9 @@ public class MainActivity extends BaseActivity {
         showTab(0);
     }
 
+    //未读数在onResume读取，启动时也经过那里
     @Override
     public void initData() {
-        setUnReadMsg(JMessageClient.getAllUnReadMsgCount());
     }
 
     //从聊天等页面回来时，已读的消息不再计入
