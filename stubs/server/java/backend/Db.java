@@ -253,11 +253,6 @@ class Db {
 
     static String zhiyeName(int id) { JsonObject o = zhiyeObj(id); return o == null ? "" : o.get("name").getAsString(); }
 
-    static String hangyeName(int id) {
-        for (JsonElement h : arr("hangye")) if (h.getAsJsonObject().get("id").getAsInt() == id) return h.getAsJsonObject().get("name").getAsString();
-        return "";
-    }
-
     static int age(User u) {
         long b = parseTime(u.birthday);
         return b == 0 ? 0 : (int) ((now() - b) / (365.25 * 86400000L));

@@ -328,7 +328,7 @@ class Money {
         on("/api/ad_pub/orderInfo", r -> {
             Ad a = ad(r.i("id"));
             return m("id", a.id, "image", split(a.image), "title", a.title, "content", a.content, "add_time", time(a.time),
-                    "hangye", hangyeName(a.hangye), "buy_num", a.buyNum, "price", yuan(a.price), "order_no", a.no, "status", a.status,
+                    "hangye", zhiyeName(a.hangye), "buy_num", a.buyNum, "price", yuan(a.price), "order_no", a.no, "status", a.status,
                     "issue_time", a.issueTime, "position", slot(a.slot).get("position").getAsString());
         });
         on("/api/ad/pay", r -> {

@@ -387,6 +387,7 @@ public class PublishTest extends AppTest {
         JsonObject info = call("/api/ad_pub/orderInfo", "id", order.getIntent().getStringExtra("id")).getAsJsonObject("data");
         assertEquals("附近圈开业", info.get("title").getAsString());
         assertEquals(3, info.get("buy_num").getAsInt());
+        assertEquals("保洁", ((TextView) order.findViewById(R.id.tvAdHangye)).getText().toString());
     }
 
     @Test
