@@ -199,7 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     //设置按钮，显示字符串
     public void setIvRight(String string) {
-        ivRight.setVisibility(View.VISIBLE);
+        tvRight.setVisibility(View.VISIBLE);
         tvRight.setText(null != string ? string : "");
 
     }
