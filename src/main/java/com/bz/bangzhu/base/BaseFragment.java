@@ -92,6 +92,9 @@ public abstract class BaseFragment extends Fragment {
             if (parent != null) {
                 parent.removeView(contentView);
             }
+            if (getLayoutId() != 0) {
+                unbinder = ButterKnife.bind(this, contentView);
+            }
             return contentView;
         } else {
             contentView = inflater.inflate(R.layout.fragment_base, container, false);
