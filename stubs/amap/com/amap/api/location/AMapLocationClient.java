@@ -41,4 +41,8 @@ public class AMapLocationClient {
     public void stopLocation() {
         handler.removeCallbacks(report);
     }
+
+    public void onDestroy() {
+        stopLocation();
+    }
 }

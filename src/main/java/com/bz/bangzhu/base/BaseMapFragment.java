@@ -596,10 +596,12 @@ public abstract class BaseMapFragment extends BaseFragment implements HomeView, 
             // Clears sex, ages and hangye to "", but leaves screenType, zhiye and is_need as they
             // were.
             case R.id.butScreenReset:
-                clearType();
-                clearSex();
-                etMin_age.setText("");
-                etMax_age.setText("");
+                if (butType1 != null) {
+                    clearType();
+                    clearSex();
+                    etMin_age.setText("");
+                    etMax_age.setText("");
+                }
                 sex = "";
                 min_age = "";
                 max_age = "";
@@ -609,8 +611,10 @@ public abstract class BaseMapFragment extends BaseFragment implements HomeView, 
             // empty. Restarting location makes the next successful fix call getIndex and then stop
             // again.
             case R.id.butScreebOk:
-                min_age = etMin_age.getText().toString();
-                max_age = etMax_age.getText().toString();
+                if (etMin_age != null) {
+                    min_age = etMin_age.getText().toString();
+                    max_age = etMax_age.getText().toString();
+                }
                 Log.e("bangzhu", "参数 = " + sex + "   min_age = " + min_age + "   max_age = " + max_age);
                 drawerLayout.closeDrawer(linSlidingRight);
                 startLocation();
@@ -723,14 +727,21 @@ public abstract class BaseMapFragment extends BaseFragment implements HomeView, 
             public void onSuccess(Response<ResponseBean<ArrayList<HyData>>> response) {
                 // Only code 1 fills the list. Each successful load, including a pull-to-refresh,
                 // also opens the right drawer and replaces the whole list.
+                lRecyclerView.refreshComplete(10);
                 if (response.body().code == 1) {
-                    lRecyclerView.refreshComplete(10);
                     drawerLayout.openDrawer(linSlidingRight);
                     hyAdapter.clear();
                     hyAdapter.addAll(response.body().data);
                 } else {
                     showMessage(response.body().msg);
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<HyData>>> response) {
+                super.onError(response);
+                // Any code other than 1 and a failed request end up here, not in onSuccess.
+                lRecyclerView.refreshComplete(10);
             }
         });
     }
@@ -777,6 +788,10 @@ public abstract class BaseMapFragment extends BaseFragment implements HomeView, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         mapView.onDestroy();
     }
 
