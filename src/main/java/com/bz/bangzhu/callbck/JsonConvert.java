@@ -1,6 +1,7 @@
 package com.bz.bangzhu.callbck;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.stream.JsonReader;
 import com.lzy.okgo.convert.Converter;
 import com.lzy.okgo.convert.StringConvert;
@@ -41,7 +42,12 @@ public class JsonConvert<T> implements Converter<T> {
         // The body is already read into a string, so the response can be closed before any
         // parsing.
         response.close();
-        SimpleResponse baseResponseBean = new Gson().fromJson(body, SimpleResponse.class);
+        SimpleResponse baseResponseBean = null;
+        try {
+            baseResponseBean = new Gson().fromJson(body, SimpleResponse.class);
+        } catch (JsonParseException e) {
+            // The body is not a JSON object; the target type decides how it is parsed below.
+        }
 
 
         if (type == null) {
