@@ -123,7 +123,7 @@ public class ChatActivity extends BaseActivity {
     //正在聊天的对方发来的消息直接显示并置为已读
     public void onEventMainThread(MessageEvent event) {
         Message msg = event.getMessage();
-        if (((UserInfo) msg.getTargetInfo()).getUserName().equals(targetId)) {
+        if (msg.getTargetInfo() instanceof UserInfo && ((UserInfo) msg.getTargetInfo()).getUserName().equals(targetId)) {
             mConv = JMessageClient.getSingleConversation(targetId, targetAppKey);
             mConv.resetUnreadCount();
             addMessage(msg);
