@@ -117,6 +117,15 @@ public class NearByActivity extends BaseActivity {
                 }
 
             }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<NearBy4Data>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                if(page>1){
+                    page--;
+                }
+            }
         });
     }
 
