@@ -3,6 +3,7 @@ package com.bz.bangzhu.msg.activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -60,8 +61,9 @@ public class SearchAddFriendActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every keystroke sends a new request with whatever page value is current.
+                // Every keystroke restarts at page 1 and sends a new request.
                 keyword = s.toString();
+                page = 1;
                 getSearchFriend(keyword, page);
             }
 
@@ -106,17 +108,17 @@ public class SearchAddFriendActivity extends BaseActivity {
         });
     }
 
-    public void getSearchFriend(String keywords, final int page) {
+    public void getSearchFriend(final String keywords, final int page) {
         HashMap<String, String> map = new HashMap<>();
         map.put("keywords", keywords);
         map.put("p", String.valueOf(page));
         postDataNoLogin("/api/index/searchFriend", map, new DialogCallback<ResponseBean<ArrayList<NearBy4Data>>>(this) {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<NearBy4Data>>> response) {
-                // Ends the refresh or load-more state before checking the code, so the spinner
-                // stops even when code is not 1.
+                // Ends the refresh or load-more state. Any code other than 1 goes to onError, which
+                // ends it too. A reply for an older keyword leaves the list as it is.
                 lRecyclerView.refreshComplete(10);
-                if (response.body().code == 1) {
+                if (response.body().code == 1 && TextUtils.equals(keywords, keyword)) {
                     // This page is the request's own final parameter, not the field, so only a
                     // page-1 response clears the list.
                     if (page == 1) {
@@ -127,8 +129,16 @@ public class SearchAddFriendActivity extends BaseActivity {
 
                     // A short page marks the end; for example, seven rows returned disables
                     // further load-more.
-                    if (response.body().data.size() < 10)
-                        lRecyclerView.setNoMore(true);
+                    lRecyclerView.setNoMore(response.body().data.size() < 10);
+                }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<NearBy4Data>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                if (page > 1) {
+                    SearchAddFriendActivity.this.page = page - 1;
                 }
             }
         });
