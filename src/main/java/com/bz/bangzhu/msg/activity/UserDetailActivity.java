@@ -2,6 +2,7 @@ package com.bz.bangzhu.msg.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -118,7 +119,7 @@ public class UserDetailActivity extends BaseActivity {
     }
 
     /**
-     * Context.getColor(int) needs API 23; the NewApi lint check is suppressed for it here.
+     * Colours are read through ContextCompat, since Context.getColor(int) needs API 23.
      */
     @SuppressLint("NewApi")
     public void setUI(final UserHomeData bean) {
@@ -147,10 +148,10 @@ public class UserDetailActivity extends BaseActivity {
         // 1 shows grey "已关注"; any other value shows red "关注".
         if (is_care == 1) {
             tvDetailAddOrDel.setText("已关注");
-            tvDetailAddOrDel.setTextColor(getColor(R.color.color_333));
+            tvDetailAddOrDel.setTextColor(ContextCompat.getColor(this, R.color.color_333));
         } else {
             tvDetailAddOrDel.setText("关注");
-            tvDetailAddOrDel.setTextColor(getColor(R.color.red));
+            tvDetailAddOrDel.setTextColor(ContextCompat.getColor(this, R.color.red));
         }
 
     }
@@ -183,7 +184,7 @@ public class UserDetailActivity extends BaseActivity {
                 if (response.body().code == 1) {
                     is_care = 1;
                     tvDetailAddOrDel.setText("已关注");
-                    tvDetailAddOrDel.setTextColor(getColor(R.color.color_333));
+                    tvDetailAddOrDel.setTextColor(ContextCompat.getColor(UserDetailActivity.this, R.color.color_333));
                 }
                 // The server's message is shown for success and failure alike.
                 showMessage(response.body().msg);
@@ -201,7 +202,7 @@ public class UserDetailActivity extends BaseActivity {
                 if (response.body().code == 1) {
                     is_care = 0;
                     tvDetailAddOrDel.setText("关注");
-                    tvDetailAddOrDel.setTextColor(getColor(R.color.red));
+                    tvDetailAddOrDel.setTextColor(ContextCompat.getColor(UserDetailActivity.this, R.color.red));
                 }
                 showMessage(response.body().msg);
             }
