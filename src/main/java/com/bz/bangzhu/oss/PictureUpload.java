@@ -40,10 +40,15 @@ public class PictureUpload {
      */
     List<OSSAsyncTask> ossAsyncTasks = new ArrayList<>();
     /**
-     * 1-based count passed to the listener; it grows by one after each success or failure
-     * callback.
+     * 1-based count of the latest batch, the number its listener gets next; it grows by one after
+     * each of that batch's success or failure callbacks.
      */
     int number;
+    /**
+     * Identifies the latest setDatas call; only its callbacks fill success and failure and move
+     * number.
+     */
+    int batch;
     OSSCredentialProvider credetialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
 
     public PictureUpload() {
@@ -70,9 +75,13 @@ public class PictureUpload {
     }
 
     //把上传的图片列表传过来
-    public void setDatas(List<String> paths, final UploadListener listener) {
+    public synchronized void setDatas(List<String> paths, final UploadListener listener) {
         Log.e("bangzhu", "开始上传");
         uploadListener = listener;
+        final int currentBatch = ++batch;
+        // Each batch counts its own results and reports to its own listener, so an earlier batch
+        // still finishing neither moves this count nor reaches this listener.
+        final int[] count = {1};
         // Resets all per-batch state, so results collected for an earlier batch are discarded.
         ossAsyncTasks.clear();
         number = 1;
@@ -97,23 +106,27 @@ public class PictureUpload {
                 public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
                     Log.e("bangzhu", "imgOSS = " + oss.presignPublicObjectURL("fujinbangzhu", objectKey));
                     String aliPath = oss.presignPublicObjectURL("fujinbangzhu", objectKey);
-                    success.put(path, aliPath);
                     // On success the listener gets the public URL; on failure it gets the local
                     // path. The OSS threads take turns here, so the k-th finished upload reports k,
                     // and number == totalCount marks the last one.
                     synchronized (PictureUpload.this) {
-                        uploadListener.onUploadComplete(aliPath, paths.size(), number);
-                        number++;
+                        if (currentBatch == batch) {
+                            success.put(path, aliPath);
+                            number++;
+                        }
+                        listener.onUploadComplete(aliPath, paths.size(), count[0]++);
                     }
                 }
 
                 @Override
                 public void onFailure(PutObjectRequest putObjectRequest, ClientException e, ServiceException e1) {
                     Log.e("bangzhu", "number = " + number);
-                    failure.add(path);
                     synchronized (PictureUpload.this) {
-                        uploadListener.onUploadComplete(path, paths.size(), number);
-                        number++;
+                        if (currentBatch == batch) {
+                            failure.add(path);
+                            number++;
+                        }
+                        listener.onUploadComplete(path, paths.size(), count[0]++);
                     }
                 }
             });
