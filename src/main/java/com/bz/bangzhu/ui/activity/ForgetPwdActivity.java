@@ -95,6 +95,14 @@ public class ForgetPwdActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * True while the resend countdown runs.
      */
