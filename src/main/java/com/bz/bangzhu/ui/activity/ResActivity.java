@@ -393,6 +393,9 @@ public class ResActivity extends BaseActivity {
     public void onDestroy() {
         // This removes every handler registered with SMSSDK, including eh.
         SMSSDK.unregisterAllEventHandler();
+        if (countdownThread != null) {
+            countdownThread.cancel();
+        }
         super.onDestroy();
     }
 
