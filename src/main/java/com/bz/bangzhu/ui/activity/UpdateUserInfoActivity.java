@@ -81,8 +81,8 @@ public class UpdateUserInfoActivity extends BaseActivity {
     }
 
     /**
-     * Set before postRes and cleared in its onSuccess, so repeated taps send only one request at a
-     * time.
+     * Set before postRes and cleared in its onSuccess or onError, so repeated taps send only one
+     * request at a time.
      */
     private boolean isClick = false;
 
@@ -206,6 +206,12 @@ public class UpdateUserInfoActivity extends BaseActivity {
                 }
                 // The server message is shown on success and on failure.
                 showMessage(bean.msg);
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                isClick = false;
             }
         });
     }
