@@ -105,6 +105,15 @@ public class VideoActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // The player manager gets Back first. If it consumes the event, the activity stays open.
         if (VideoPlayerManager.instance().onBackPressed()) return;
