@@ -44,6 +44,7 @@ public class ImageAdapter extends BaseAdapter<String> {
     public void onBindItemHolder(ViewHolder holder, final int position) {
         ImageView img = holder.getView(R.id.child_iv);
         ImageView ivDel = holder.getView(R.id.child_delete);
+        img.setVisibility(View.VISIBLE);
         //发布图片+号
         if (position == mDataList.size()){
             ivDel.setVisibility(View.GONE);
