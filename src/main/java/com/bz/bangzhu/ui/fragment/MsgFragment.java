@@ -377,12 +377,11 @@ public class MsgFragment extends BaseFragment {
             // Sort before splitting, so unpinned conversations keep the SortConvList order.
             Collections.sort(dataList, sortConvList);
             for (Conversation con : dataList) {
-                // The "feedback_Android" target and chatrooms are hidden. A conversation can land
-                // in both lists; removeAll drops it either way.
+                // The "feedback_Android" target and chatrooms are hidden. A hidden conversation is
+                // never collected as pinned.
                 if (con.getTargetId().equals("feedback_Android") || con.getType().equals(ConversationType.chatroom)) {
                     delFeedBack.add(con);
-                }
-                if (!TextUtils.isEmpty(con.getExtra())) {
+                } else if (!TextUtils.isEmpty(con.getExtra())) {
                     forCurrent.add(con);
                 }
             }
