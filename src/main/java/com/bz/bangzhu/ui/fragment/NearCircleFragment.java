@@ -188,10 +188,13 @@ public class NearCircleFragment extends BaseFragment implements ViewPager.OnPage
                 // Expects type to be non-null here. Only "1", "2" and "4" trigger a reload; any
                 // other value just closes the drawer.
                 if (type.equals("1")) {
+                    needFragment.page = 1;
                     needFragment.getNearBy("1");
                 } else if (type.equals("2")) {
+                    circleChildFragment.page = 1;
                     circleChildFragment.getNearBy();
                 } else if (type.equals("4")) {
+                    bangZhuFragment.page = 1;
                     bangZhuFragment.getNearBy("4");
                 }
 
@@ -260,6 +263,13 @@ public class NearCircleFragment extends BaseFragment implements ViewPager.OnPage
                 } else {
                     showMessage(response.body().msg);
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<HyData>>> response) {
+                super.onError(response);
+                // Any code other than 1 and a failed request end up here, not in onSuccess.
+                lRecyclerView.refreshComplete(10);
             }
         });
     }
