@@ -115,14 +115,15 @@ public class CityListActivity extends BaseActivity {
 
     public void getCity() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("keywords", keywords);
+        final String requestedKeywords = keywords;
+        map.put("keywords", requestedKeywords);
         postDataNoLogin("/api/index/city", map, new DialogCallback<ResponseBean<ArrayList<CityData>>>(this) {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<CityData>>> response) {
-                // Only code 1 replaces the list. It is cleared and refilled in place, so the
-                // adapter always gets the same dataList instance. On any other code the list
-                // already shown stays.
-                if (response.body().code == 1) {
+                // Only code 1 for the current keywords replaces the list. It is cleared and refilled in place, so the
+                // adapter always gets the same dataList instance. On any other code, or for an older
+                // keyword, the list already shown stays.
+                if (response.body().code == 1 && requestedKeywords.equals(keywords)) {
                     dataList.clear();
                     dataList.addAll(response.body().data);
                     adapter.setDataList(dataList);
@@ -165,8 +166,8 @@ public class CityListActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit stores the untrimmed text and posts a new request. Each successful
-                // response replaces the list as it arrives.
+                // Every edit stores the untrimmed text and posts a new request. Only a successful
+                // response for the latest text replaces the list.
                 keywords = etSearch.getText().toString();
                 getCity();
             }
