@@ -86,6 +86,13 @@ public class NewsActivity extends BaseActivity {
                     showMessage(response.body().msg);
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<AdShowData>>> response) {
+                super.onError(response);
+                // Any code other than 1 and a failed request end up here, not in onSuccess.
+                lRecyclerView.refreshComplete(10);
+            }
         });
     }
 
