@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -45,6 +46,7 @@ import com.bz.bangzhu.utils.ShowUtils;
 import com.bz.bangzhu.view.MyNineGridLayout;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +90,7 @@ public class RedInfoActivity extends BaseActivity implements RedInfoView {
     private String user_id;
     private int is_zan;
     private String content;
+    private boolean loadingMore;
     private CountDownTimer mTimer;
     /**
      * Whole seconds left on the countdown. The back key closes the screen only while this is 0.
@@ -212,6 +215,7 @@ public class RedInfoActivity extends BaseActivity implements RedInfoView {
         lRecyclerView.setOnLoadMoreListener(() -> {
             // Load-more also goes through getRedInfo, so the header is re-bound on every page.
             page++;
+            loadingMore = true;
             mPresenter.getRedInfo(id);
         });
 
@@ -380,14 +384,13 @@ public class RedInfoActivity extends BaseActivity implements RedInfoView {
     public void sucessCommentList(ArrayList<CommentListData> data) {
         // Ten items per page. Passing 10 tells the list how many rows the page held.
         lRecyclerView.refreshComplete(10);
+        loadingMore = false;
         // Only the first page replaces the list. Later pages append.
         if (page == 1)
             mAdapter.clear();
         mAdapter.addAll(data);
         // A short page ends paging. For example, 7 items on page 2 turns load-more off.
-        if (data.size() < 10) {
-            lRecyclerView.setNoMore(true);
-        }
+        lRecyclerView.setNoMore(data.size() < 10);
     }
 
     @Override
@@ -416,7 +419,21 @@ public class RedInfoActivity extends BaseActivity implements RedInfoView {
     }
 
     /**
-     * Context.getColor(int) exists only from API 23. The lint check for that is suppressed here.
+     * A failed info or comment-list load (any code other than 1, or no answer) comes here, not to
+     * error, so the list indicator ends here and a failed load-more gives its page back.
+     */
+    @Override
+    public <T> void handleError(Response<T> response) {
+        super.handleError(response);
+        lRecyclerView.refreshComplete(10);
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
+        }
+    }
+
+    /**
+     * Colors are resolved through ContextCompat, which also works below API 23.
      */
     @Override
     @SuppressLint("NewApi")
@@ -425,7 +442,7 @@ public class RedInfoActivity extends BaseActivity implements RedInfoView {
         is_zan = 1;
         ivZan.setImageResource(R.mipmap.detail_ico_prised);
         tvZan.setText("已送");
-        tvZan.setTextColor(getColor(R.color.red));
+        tvZan.setTextColor(ContextCompat.getColor(this, R.color.red));
     }
 
     @Override
@@ -435,7 +452,7 @@ public class RedInfoActivity extends BaseActivity implements RedInfoView {
         is_zan = 0;
         ivZan.setImageResource(R.mipmap.detail_ico_prise);
         tvZan.setText("送财运");
-        tvZan.setTextColor(getColor(R.color.color_333));
+        tvZan.setTextColor(ContextCompat.getColor(this, R.color.color_333));
     }
 
     @Override
@@ -443,7 +460,8 @@ public class RedInfoActivity extends BaseActivity implements RedInfoView {
         showMessage(msg);
         etComment.setText("");
         hideKeyboard();
-        // Reloads the current page number, not page 1.
+        // Reloads from page 1 so the new comment is shown.
+        page = 1;
         mPresenter.getCommendList(type,foreign_key,"",page);
     }
 
@@ -489,11 +507,11 @@ public class RedInfoActivity extends BaseActivity implements RedInfoView {
         if (is_zan == 1) {
             ivZan.setImageResource(R.mipmap.detail_ico_prised);
             tvZan.setText("已送");
-            tvZan.setTextColor(getColor(R.color.red));
+            tvZan.setTextColor(ContextCompat.getColor(this, R.color.red));
         } else {
             ivZan.setImageResource(R.mipmap.detail_ico_prise);
             tvZan.setText("送财运");
-            tvZan.setTextColor(getColor(R.color.color_333));
+            tvZan.setTextColor(ContextCompat.getColor(this, R.color.color_333));
         }
         // Clearing before adding keeps a repeated load from duplicating the applicant row.
         getList.clear();
