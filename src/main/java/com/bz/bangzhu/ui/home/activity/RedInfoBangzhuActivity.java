@@ -3,6 +3,7 @@ package com.bz.bangzhu.ui.home.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -174,8 +175,8 @@ public class RedInfoBangzhuActivity extends BaseActivity {
     }
 
     /**
-     * Stores the user_id and is_care that the click handlers use. getColor(int) is an API 23
-     * method, and the annotation only silences lint about it.
+     * Stores the user_id and is_care that the click handlers use. Colours are resolved through
+     * ContextCompat so older devices are supported.
      */
     @SuppressLint("NewApi")
     public void setUI (RedInfoData data){
@@ -198,10 +199,10 @@ public class RedInfoBangzhuActivity extends BaseActivity {
         tvRedInfo.setText(data.getGet_price());
         if (is_care == 1) {//已关注
             tvDetailAddOrDel.setText("已关注");
-            tvDetailAddOrDel.setTextColor(getColor(R.color.color_333));
+            tvDetailAddOrDel.setTextColor(ContextCompat.getColor(this, R.color.color_333));
         } else {
             tvDetailAddOrDel.setText("关注");
-            tvDetailAddOrDel.setTextColor(getColor(R.color.red));
+            tvDetailAddOrDel.setTextColor(ContextCompat.getColor(this, R.color.red));
         }
     }
 
@@ -234,7 +235,7 @@ public class RedInfoBangzhuActivity extends BaseActivity {
                 if (response.body().code == 1) {
                     is_care = 1;
                     tvDetailAddOrDel.setText("已关注");
-                    tvDetailAddOrDel.setTextColor(getColor(R.color.color_333));
+                    tvDetailAddOrDel.setTextColor(ContextCompat.getColor(RedInfoBangzhuActivity.this, R.color.color_333));
                 }
                 showMessage(response.body().msg);
             }
@@ -254,7 +255,7 @@ public class RedInfoBangzhuActivity extends BaseActivity {
                 if (response.body().code == 1) {
                     is_care = 0;
                     tvDetailAddOrDel.setText("关注");
-                    tvDetailAddOrDel.setTextColor(getColor(R.color.red));
+                    tvDetailAddOrDel.setTextColor(ContextCompat.getColor(RedInfoBangzhuActivity.this, R.color.red));
                 }
                 showMessage(response.body().msg);
             }
