@@ -194,8 +194,10 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
                 drawerLayout.closeDrawer(linSlidingRight);
                 // Only the tab that last loaded data is reloaded with the new filters.
                 if (type.equals("1")) {
+                    needFragment.page = 1;
                     needFragment.getNearBy("1");
                 } else if (type.equals("3")) {
+                    serivceFragment.page = 1;
                     serivceFragment.getNearBy("3");
                 }
 
@@ -214,8 +216,10 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
                 max_age = "";
                 hangye = "";
                 if (type.equals("1")) {
+                    needFragment.page = 1;
                     needFragment.getNearBy("1");
                 } else if (type.equals("3")) {
+                    serivceFragment.page = 1;
                     serivceFragment.getNearBy("3");
                 }
 
@@ -270,6 +274,13 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
                 } else {
                     showMessage(response.body().msg);
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<HyData>>> response) {
+                super.onError(response);
+                // Any code other than 1 and a failed request end up here, not in onSuccess.
+                lRecyclerView.refreshComplete(10);
             }
         });
     }
