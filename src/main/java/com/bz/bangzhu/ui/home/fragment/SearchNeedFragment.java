@@ -82,6 +82,7 @@ public class SearchNeedFragment extends BaseLazyFragment {
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
+            page = 1;
             getNearBy(type);
         }
     }
@@ -186,9 +187,16 @@ public class SearchNeedFragment extends BaseLazyFragment {
 
                     // A short page means the end of the list. For example, 7 items against a page
                     // size of 10 stops further load-more.
-                    if (response.body().data.size() < 10) {
-                        lRecyclerView.setNoMore(true);
-                    }
+                    lRecyclerView.setNoMore(response.body().data.size() < 10);
+                }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<NearBy1Data>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                if (page > 1) {
+                    page--;
                 }
             }
         });
@@ -204,6 +212,7 @@ public class SearchNeedFragment extends BaseLazyFragment {
                 Log.e("bangzhu", "msg =" + response.body().toString());
                 if (response.body().code == 1) {
                     // Reloads after a successful order so the item shows its new order state.
+                    page = 1;
                     getNearBy(type);
                 }
                 // The server message is shown whether or not the call succeeded.
@@ -220,6 +229,7 @@ public class SearchNeedFragment extends BaseLazyFragment {
             @Override
             public void onSuccess(Response<ResponseBean> response) {
                 if (response.body().code == 1) {
+                    page = 1;
                     getNearBy(type);
                 }
                 showMessage(response.body().msg);
