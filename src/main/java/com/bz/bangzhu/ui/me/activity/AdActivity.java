@@ -13,6 +13,7 @@ import com.bz.bangzhu.ui.p.AdPresenter;
 import com.bz.bangzhu.ui.v.AdView;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 
@@ -112,6 +113,17 @@ public class AdActivity extends BaseActivity implements AdView {
 
     @Override
     public void error(String msg) {
+        lRecyclerView.refreshComplete(10);
         showMessage(msg);
+    }
+
+    /**
+     * A failed adList call (any code but 1, or no answer) ends in the callback's onError, which
+     * lands here rather than in error(), so the refresh is ended here too.
+     */
+    @Override
+    public <T> void handleError(Response<T> response) {
+        lRecyclerView.refreshComplete(10);
+        super.handleError(response);
     }
 }
