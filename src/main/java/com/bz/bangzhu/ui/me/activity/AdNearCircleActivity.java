@@ -135,8 +135,8 @@ public class AdNearCircleActivity extends BaseActivity implements SelectAddressI
 
     /**
      * Checks title, time and viewer count in that order, and the first empty one stops the submit.
-     * A count of 0 gets the same message as an empty one. isClick is reset only in postAddOrder's
-     * onSuccess.
+     * A count of 0, or one that is not a whole number, gets the same message as an empty one.
+     * isClick is reset in postAddOrder's onSuccess and onError.
      */
     @OnClick(R.id.butAd)
     public void onClick() {
@@ -156,7 +156,12 @@ public class AdNearCircleActivity extends BaseActivity implements SelectAddressI
             showMessage("请输入可见人数");
             return;
         }
-        if (Integer.parseInt(buy_num) == 0) {
+        try {
+            if (Integer.parseInt(buy_num) == 0) {
+                showMessage("请输入可见人数");
+                return;
+            }
+        } catch (NumberFormatException e) {
             showMessage("请输入可见人数");
             return;
         }
@@ -277,6 +282,7 @@ public class AdNearCircleActivity extends BaseActivity implements SelectAddressI
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
         lubanList.clear();
+        final int[] failed = {0};
         Luban.with(this).load(photos).ignoreBy(100).setTargetDir(getPath()).setFocusAlpha(false).filter(new CompressionPredicate() {
             @Override
             public boolean apply(String path) {
@@ -306,8 +312,9 @@ public class AdNearCircleActivity extends BaseActivity implements SelectAddressI
                 Log.e("bangzhu", file.getAbsolutePath());
                 lubanList.add(file.getAbsolutePath());
                 Log.e("bangzhu", "lubanList size = " + lubanList.size() + "     num = " + num);
-                // The upload starts only after every one of the num photos has reported success.
-                if (lubanList.size() == num) {
+                // The upload starts only after every one of the num photos has reported success or
+                // failure.
+                if (lubanList.size() + failed[0] == num) {
                     dialog.dismiss();
                     postImg(lubanList);
                 }
@@ -315,6 +322,13 @@ public class AdNearCircleActivity extends BaseActivity implements SelectAddressI
 
             @Override
             public void onError(Throwable e) {
+                failed[0]++;
+                if (lubanList.size() + failed[0] == num) {
+                    dialog.dismiss();
+                    if (!lubanList.isEmpty()) {
+                        postImg(lubanList);
+                    }
+                }
             }
         }).launch();
     }
@@ -401,6 +415,7 @@ public class AdNearCircleActivity extends BaseActivity implements SelectAddressI
         params.put("hangye", hangye);
         params.put("content", content);
         params.put("show_city", cityCode);
+        image = TextUtils.join(",", imageList);
         params.put("image", image);
         postData("/api/ad/addOrder", params, new DialogCallback<ResponseBean>(this) {
             @Override
@@ -414,6 +429,12 @@ public class AdNearCircleActivity extends BaseActivity implements SelectAddressI
                     finish();
                 }
                 showMessage(response.body().msg);
+            }
+
+            @Override
+            public void onError(Response<ResponseBean> response) {
+                super.onError(response);
+                isClick = false;
             }
         });
     }
