@@ -49,7 +49,7 @@ public class AdRecordActivity extends BaseActivity {
     }
     /**
      * The refresh and load-more listeners both change the shared page field before fetching. The
-     * reply handler reads that field, not the p that was sent.
+     * reply handler reads the p that was sent, not that field.
      */
     private void setAdapter(){
         lRecyclerView.setLayoutManager(
@@ -81,22 +81,35 @@ public class AdRecordActivity extends BaseActivity {
         postData("/api/ad/issueHistory", map, new DialogCallback<ResponseBean<ArrayList<AdRecordData>>>(this) {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<AdRecordData>>> response) {
-                // This stops the refresh or load indicator before the code check, so it stops even
-                // when code is not 1. The 10 matches the page size used below.
+                // This stops the refresh or load indicator. A code other than 1 goes to onError,
+                // which stops it too. The 10 matches the page size used below.
                 lRecyclerView.refreshComplete(10);
                 if (response.body().code == 1) {
                     // Page 1 replaces the list and later pages append to it. For example, pages 1
                     // and 2 with 10 items each give 20 rows.
-                    if (page == 1) dataList.clear();
+                    if (p == 1) dataList.clear();
                     dataList.addAll(response.body().data);
                     mAdapter.setDataList(dataList);
                     // A page shorter than 10 ends load-more. For example, 7 items on page 3 turns
                     // it off. A full page of exactly 10 leaves load-more on.
                     if (response.body().data.size() < 10)   lRecyclerView.setNoMore(true);
+                } else {
+                    rollBackPage(p);
                 }
             }
 
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<AdRecordData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                rollBackPage(p);
+            }
+
         });
+    }
+
+    private void rollBackPage(int p) {
+        if (p > 1 && p == page) page--;
     }
 
 }
