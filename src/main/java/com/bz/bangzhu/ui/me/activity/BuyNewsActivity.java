@@ -82,7 +82,7 @@ public class BuyNewsActivity extends BaseActivity implements SelectAddressInterf
      */
     private BuyNewsActivity TAG = this;
     /**
-     * Blocks a second addOrder post while one is pending. It is cleared in onSuccess.
+     * Blocks a second addOrder post while one is pending. It is cleared in onSuccess and onError.
      */
     private boolean isClick = false;
     private List<String> imgList = new ArrayList<>();
@@ -177,7 +177,13 @@ public class BuyNewsActivity extends BaseActivity implements SelectAddressInterf
                 }
                 // Reached only after the empty check above. A count of zero gets the same message
                 // as an empty one.
-                if (Integer.parseInt(buy_num) == 0) {
+                int num;
+                try {
+                    num = Integer.parseInt(buy_num);
+                } catch (NumberFormatException e) {
+                    num = 0;
+                }
+                if (num == 0) {
                     showMessage("请输入可见人数");
                     return;
                 }
@@ -219,7 +225,7 @@ public class BuyNewsActivity extends BaseActivity implements SelectAddressInterf
 
     /**
      * Shows a loading dialog, compresses the picked image with Luban, then uploads it. The dialog
-     * is closed when compression succeeds.
+     * is closed when compression succeeds or fails.
      */
     private void withLs(String photos) {
         //加载布局
@@ -258,14 +264,17 @@ public class BuyNewsActivity extends BaseActivity implements SelectAddressInterf
                     public void onSuccess(File file) {
                         // 压缩成功后调用，返回压缩后的图片文件
                         dialog.dismiss();
-                        // imgList keeps every compressed file, and the whole list is handed to
+                        // imgList keeps only the latest compressed file, and the list is handed to
                         // postImg.
+                        imgList.clear();
                         imgList.add(file.getAbsolutePath());
                         postImg(imgList);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        dialog.dismiss();
+                        showMessage("图片压缩失败，请重新选择");
                     }
                 }).launch();    //启动压缩
     }
@@ -359,6 +368,12 @@ public class BuyNewsActivity extends BaseActivity implements SelectAddressInterf
                     finish();
                 }
                 showMessage(response.body().msg);
+            }
+
+            @Override
+            public void onError(Response<ResponseBean> response) {
+                super.onError(response);
+                isClick = false;
             }
         });
     }
