@@ -76,6 +76,14 @@ public class ChangePhoneActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @OnClick({R.id.ivPhonePhoneClear, R.id.tvPhoneVerify, R.id.ivPhoneVerifyClear, R.id.butPhone})
     public void onClick(View view) {
@@ -114,7 +122,7 @@ public class ChangePhoneActivity extends BaseActivity {
                     showMessage("请输入验证码");
                     return;
                 }
-                // isClick blocks repeat submits while a request is pending. onSuccess clears it.
+                // isClick blocks repeat submits while a request is pending. onSuccess and onError clear it.
                 if (!isClick) {
                     isClick = true;
                     postChangeMobile();
@@ -137,6 +145,12 @@ public class ChangePhoneActivity extends BaseActivity {
                     finish();
                 }
                 showMessage(responseBean.msg);
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                isClick = false;
             }
         });
     }
