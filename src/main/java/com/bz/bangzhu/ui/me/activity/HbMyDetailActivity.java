@@ -133,8 +133,8 @@ public class HbMyDetailActivity extends AppCompatActivity {
   }
 
   /**
-   * Posts {"id": id}. The UI changes only when the body's code is 1. refreshComplete is reached
-   * only through setUI, so any other code leaves the list untouched.
+   * Posts {"id": id}. The UI changes only when the body's code is 1. Any other code, like a failed
+   * request, reaches onError, which only ends the refresh indicator and leaves the list untouched.
    */
   public void getRedLog(String id) {
     HttpUtils http = new HttpUtils(HbMyDetailActivity.this);
@@ -146,6 +146,12 @@ public class HbMyDetailActivity extends AppCompatActivity {
         if (response.body().code == 1) {
           setUI(response.body().data);
         }
+      }
+
+      @Override
+      public void onError(Response<ResponseBean<RedLogData>> response) {
+        super.onError(response);
+        lRecyclerView.refreshComplete(10);
       }
     });
   }
