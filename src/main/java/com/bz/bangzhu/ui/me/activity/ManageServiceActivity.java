@@ -100,8 +100,8 @@ public class ManageServiceActivity extends BaseActivity {
         postData("/api/user/myIssue", map, new DialogCallback<ResponseBean<ArrayList<ManageServiceData>>>(this) {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<ManageServiceData>>> response) {
-                // Runs before the code check, so the pull-to-refresh indicator stops even when the
-                // server reports failure.
+                // Ends the pull-to-refresh indicator. A failure (any code but 1, or no answer)
+                // goes to onError instead, which ends it too.
                 lRecyclerView.refreshComplete(10);
                 if (response.body().code == 1) {
                     // Replaces the list instead of appending, so repeated resumes or refreshes
@@ -110,6 +110,12 @@ public class ManageServiceActivity extends BaseActivity {
                     dataList.addAll(response.body().data);
                     mAdapter.setDataList(dataList);
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<ManageServiceData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
             }
         });
     }
