@@ -131,8 +131,8 @@ public class PublishNeedActivity extends BaseActivity {
                 showMessage("城市编码获取错误，请返回重试");
                 return;
             }
-            // A second tap does not send another request while isClick is set. Only the success
-            // callback in postIssue clears it.
+            // A second tap does not send another request while isClick is set. The callbacks in
+            // postIssue clear it when the request ends.
             if (!isClick) {
                 isClick = true;
                 postIssue();
@@ -290,7 +290,7 @@ public class PublishNeedActivity extends BaseActivity {
                         lubanList.add(file.getAbsolutePath());
                         Log.e("bangzhu", "lubanList size = " + lubanList.size() + "     num = " + num);
                         // The upload starts only once every expected file has been compressed. The
-                        // loading dialog stays open until then.
+                        // loading dialog stays open until then, unless onError closes it.
                         if (lubanList.size() == num) {
                             dialog.dismiss();
                             postImg(lubanList);
@@ -300,6 +300,8 @@ public class PublishNeedActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        dialog.dismiss();
+                        showMessage("图片压缩失败，请重新选择");
                     }
                 }).launch();    //启动压缩
     }
@@ -432,9 +434,9 @@ public class PublishNeedActivity extends BaseActivity {
     public void postIssue() {
         HashMap<String, String> map = new HashMap<>();
         map.put("title", title);
-        // image holds the comma-joined URLs of the last upload batch. It stays null if no upload
-        // has run.
-        map.put("image", image);
+        // image is the comma-joined list of the uploaded images still shown. It is null when none
+        // are shown.
+        map.put("image", imageList.isEmpty() ? null : TextUtils.join(",", imageList));
         map.put("tel", tel);
         map.put("budget", budget);
         map.put("hint", hint);
@@ -453,6 +455,12 @@ public class PublishNeedActivity extends BaseActivity {
                     finish();
                 }
                 showMessage(response.body().msg);
+            }
+
+            @Override
+            public void onError(Response<ResponseBean> response) {
+                super.onError(response);
+                isClick = false;
             }
         });
     }
