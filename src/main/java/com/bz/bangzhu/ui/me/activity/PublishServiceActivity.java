@@ -76,8 +76,8 @@ public class PublishServiceActivity extends BaseActivity {
     ArrayList<String> imageList = new ArrayList<String>();
     // Mirrors the switch: "1" when checked, "0" otherwise. Sent as the "hint" field.
     private String hint = "0";
-    // Guards against a second submit while a request is pending. It is cleared only in the success
-    // callback, so until a response arrives further taps do nothing.
+    // Guards against a second submit while a request is pending. It is cleared in the success and
+    // error callbacks, so until a response arrives further taps do nothing.
     private boolean isClick = false;
 
     @Override
@@ -289,9 +289,9 @@ public class PublishServiceActivity extends BaseActivity {
                 .start();
     }
 
-    // num is the number of results expected. Compressed paths are collected in lubanList, and the
-    // upload starts only when exactly num have arrived. onError adds nothing, so a failed file
-    // keeps the count short and this dialog open.
+    // num is the number of results expected. Compressed paths are collected in lubanList and
+    // failures are counted, and the upload starts once num results have arrived. If every file
+    // fails, the dialog just closes.
     private void withLs(List<String> photos, int num) {
         View createView = LayoutInflater.from(TAG).inflate(R.layout.dialog_loading, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(TAG);
@@ -301,6 +301,7 @@ public class PublishServiceActivity extends BaseActivity {
         dialog.show();
         // Cleared before launch so the count starts at zero for this batch.
         lubanList.clear();
+        final int[] failed = {0};
         Luban.with(this)
                 .load(photos)                                   //传人要压缩的图片列表
                 .ignoreBy(100)                                  //忽略不压缩图片的大小
@@ -330,7 +331,7 @@ public class PublishServiceActivity extends BaseActivity {
                         Log.e("bangzhu", file.getAbsolutePath());
                         lubanList.add(file.getAbsolutePath());
                         Log.e("bangzhu", "lubanList size = " + lubanList.size() + "     num = " + num);
-                        if (lubanList.size() == num) {
+                        if (lubanList.size() + failed[0] == num) {
                             dialog.dismiss();
                             postImg(lubanList);
                         }
@@ -338,6 +339,13 @@ public class PublishServiceActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        failed[0]++;
+                        if (lubanList.size() + failed[0] == num) {
+                            dialog.dismiss();
+                            if (!lubanList.isEmpty()) {
+                                postImg(lubanList);
+                            }
+                        }
                     }
                 }).launch();
     }
@@ -383,7 +391,7 @@ public class PublishServiceActivity extends BaseActivity {
         dialog.show();
         Log.e("bangzhu", "imageList size = " + list.size());
         // Reset per batch, so image holds only this batch's addresses. imageList keeps earlier
-        // ones.
+        // ones, and postIssue sends imageList.
         image = "";
         new Thread() {
             @Override
@@ -452,7 +460,8 @@ public class PublishServiceActivity extends BaseActivity {
     public void postIssue() {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", type);
-        map.put("image", image);
+        // The uploaded images still shown in the grid, comma-joined; null when none are shown.
+        map.put("image", imageList.isEmpty() ? null : TextUtils.join(",", imageList));
         map.put("tag", tag);
         map.put("title", title);
         map.put("suffer", suffer);
@@ -473,6 +482,12 @@ public class PublishServiceActivity extends BaseActivity {
                     finish();
                 }
                 showMessage(response.body().msg);
+            }
+
+            @Override
+            public void onError(Response<ResponseBean> response) {
+                super.onError(response);
+                isClick = false;
             }
         });
     }
@@ -499,6 +514,7 @@ public class PublishServiceActivity extends BaseActivity {
      * 把地址列表用逗号拼接后显示到tv
      */
     private void setPositions(List<LocationListData> list) {
+        location = "";
         for (int i = 0; i < list.size(); i++) {
             if (list.size() == 1) {
                 location = list.get(i).getAddress();
