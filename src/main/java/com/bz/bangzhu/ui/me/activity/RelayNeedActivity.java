@@ -172,7 +172,7 @@ public class RelayNeedActivity extends BaseActivity {
                 showMessage("请选择所在地址");
                 return;
             }
-            if (TextUtils.isEmpty(String.valueOf(lat))) {
+            if (lat == 0 && lng == 0) {
                 showMessage("请选择所在地址");
                 return;
             }
@@ -184,7 +184,7 @@ public class RelayNeedActivity extends BaseActivity {
                 showMessage("城市编码获取错误，请返回重试");
                 return;
             }
-            // Blocks a second postIssue until the request answers; only onSuccess resets the flag.
+            // Blocks a second postIssue until the request answers; onSuccess or onError resets the flag.
             if (!isClick) {
                 isClick = true;
                 postIssue();
@@ -394,6 +394,12 @@ public class RelayNeedActivity extends BaseActivity {
                     finish();
                 }
                 showMessage(response.body().msg);
+            }
+
+            @Override
+            public void onError(Response<ResponseBean> response) {
+                super.onError(response);
+                isClick = false;
             }
         });
     }
