@@ -152,8 +152,8 @@ public class RelayServiceActivity extends BaseActivity {
                 showMessage("请输入服务时间");
                 return;
             }
-            // isClick stops a second postIssue while one is pending. It is cleared only in
-            // onSuccess.
+            // isClick stops a second postIssue while one is pending. It is cleared in onSuccess
+            // and onError.
             if (isClick == false) {
                 isClick = true;
                 postIssue();
@@ -391,16 +391,22 @@ public class RelayServiceActivity extends BaseActivity {
                 }
                 showMessage(response.body().msg);
             }
+
+            @Override
+            public void onError(Response<ResponseBean> response) {
+                super.onError(response);
+                isClick = false;
+            }
         });
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the label text changes here. The tag field sent by postIssue keeps the value joined
-        // in setHeadView.
+        // The chosen tags replace both the label text and the tag field sent by postIssue.
         if (resultCode == 20) {
-            tvTag.setText(data.getStringExtra("tags"));
+            tag = data.getStringExtra("tags");
+            tvTag.setText(tag);
         }
     }
 }
