@@ -108,9 +108,10 @@ public class TagsServiceActivity extends BaseActivity {
         mAdapter.setOnItemClickListener((view, position) -> {
             if (dataList.get(position).isCheck()) {
                 dataList.get(position).setCheck(false);
-                for (int i = 0; i < stringList.size(); i++) {
+                for (int i = stringList.size() - 1; i >= 0; i--) {
                     if (dataList.get(position).getName().equals(stringList.get(i))) {
                         stringList.remove(i);
+                        break;
                     }
                 }
             } else {
@@ -160,17 +161,24 @@ public class TagsServiceActivity extends BaseActivity {
         postDataNoLogin("/api/index/tags", map, new DialogCallback<ResponseBean<ArrayList<String>>>(this) {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<String>>> response) {
-                // Runs before the code check so the refresh indicator stops whatever the server
-                // returns.
+                // Stops the refresh indicator; a code other than 1 goes to onError, which stops
+                // it too.
                 lRecyclerView.refreshComplete(10);
                 if (response.body().code == 1) {
                     dataList.clear();
+                    stringList.clear();
                     for (int i = 0; i < response.body().data.size(); i++) {
                         data = new TagsData(response.body().data.get(i));
                         dataList.add(data);
                     }
                     mAdapter.setDataList(dataList);
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<String>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
             }
         });
     }
