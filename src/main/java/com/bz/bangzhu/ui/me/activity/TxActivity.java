@@ -39,7 +39,7 @@ public class TxActivity extends BaseActivity {
 
     /**
      * Set while a withdrawal request is pending so a second press sends nothing. Reset when
-     * onSuccess runs.
+     * onSuccess or onError runs.
      */
     private boolean isClick = false;
 
@@ -110,6 +110,12 @@ public class TxActivity extends BaseActivity {
                 } else {
                     showMessage(response.body().msg);
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean> response) {
+                super.onError(response);
+                isClick = false;
             }
         });
     }
