@@ -291,14 +291,14 @@ public class UserActivity extends BaseActivity {
     private List<String> lubanList =new ArrayList<>();
     private UserActivity TAG = this;
     /**
-     * Up to 9 images may be picked, with the camera allowed. Each pick replaces ablumList, and
+     * Only 1 image may be picked, with the camera allowed. Each pick replaces ablumList, and
      * every chosen file is compressed and uploaded.
      */
     private void selectAlbum() {
         Album.image(this) // Image selection.
                 .multipleChoice()
                 .columnCount(3)
-                .selectCount(9)
+                .selectCount(1)
                 .camera(true)
                 .widget(Widget.newDarkBuilder(this)
                         .build())
@@ -318,7 +318,8 @@ public class UserActivity extends BaseActivity {
 
     /**
      * num is the number of picked files. The dialog closes and the upload starts only when exactly
-     * num compressed files have come through onSuccess, since only onSuccess adds to lubanList.
+     * num compressed files have come through onSuccess, since only onSuccess adds to lubanList. A
+     * compression error closes the dialog and asks for another pick.
      */
     private void withLs(List<String> photos, int num) {
         //加载中对话框
@@ -368,6 +369,8 @@ public class UserActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         //当压缩过程出现问题时调用
+                        dialog.dismiss();
+                        showMessage("图片压缩失败，请重新选择");
                     }
                 }).launch();
     }
