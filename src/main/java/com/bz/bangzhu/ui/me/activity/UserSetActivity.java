@@ -55,8 +55,8 @@ public class UserSetActivity extends BaseActivity {
             showMessage("请输入");
             return;
         }
-        // isClick blocks a second submit while a request is pending. It is reset only when a reply
-        // reaches onSuccess.
+        // isClick blocks a second submit while a request is pending. It is reset when a reply
+        // reaches onSuccess or the request fails in onError.
         if(!isClick){
             isClick = true;
             postChangInfo();
@@ -76,6 +76,12 @@ public class UserSetActivity extends BaseActivity {
                     finish();
                 }
                 showMessage(response.body().msg);
+            }
+
+            @Override
+            public void onError(Response<ResponseBean> response) {
+                super.onError(response);
+                isClick = false;
             }
         });
     }
