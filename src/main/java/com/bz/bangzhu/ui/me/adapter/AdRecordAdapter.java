@@ -23,10 +23,10 @@ public class AdRecordAdapter extends BaseAdapter<AdRecordData> {
     }
 
     /**
-     * Context.getColor(int) needs API 23, hence the NewApi suppression; text is concatenated
-     * directly, hence SetTextI18n.
+     * Colours come from Resources.getColor(int), since Context.getColor(int) needs API 23 and the
+     * app runs from API 19; text is concatenated directly, hence SetTextI18n.
      */
-    @SuppressLint({"SetTextI18n", "NewApi"})
+    @SuppressLint("SetTextI18n")
     @Override
     public void onBindItemHolder(ViewHolder holder, int position) {
         TextView tvNo = (TextView) holder.getView(R.id.tvItemAdRecordNo);
@@ -38,10 +38,10 @@ public class AdRecordAdapter extends BaseAdapter<AdRecordData> {
         // expired in red.
         if(mDataList.get(position).getStatus()==1){
             tvStatus.setText("进行中");
-            tvStatus.setTextColor(mContext.getColor(R.color.blue));
+            tvStatus.setTextColor(mContext.getResources().getColor(R.color.blue));
         }else{
             tvStatus.setText("已过期");
-            tvStatus.setTextColor(mContext.getColor(R.color.red));
+            tvStatus.setTextColor(mContext.getResources().getColor(R.color.red));
         }
 
         // Example: order number "A1" renders as "广告单号：A1".
