@@ -47,12 +47,14 @@ public class ManageServiceAdapter extends BaseAdapter<ManageServiceData> {
         ExpandTextView etvTitle = (ExpandTextView) holder.getView(R.id.etvItemServiceTitle);
         TextView tvDel = (TextView) holder.getView(R.id.tvItemServiceDel);
 
-        // Only the first image is shown. With an empty list nothing is loaded, so the view keeps
-        // what it held before.
+        // Only the first image is shown. With an empty list the default image is shown instead.
         if (mDataList.get(position).getImage().size() > 0) {
             Glide.with(mContext).load(mDataList.get(position).getImage().get(0))
                     .apply(new RequestOptions().error(R.mipmap.ic_default_img))
                     .into(ivHead);
+        } else {
+            Glide.with(mContext).clear(ivHead);
+            ivHead.setImageResource(R.mipmap.ic_default_img);
         }
 
         tvName.setText(mDataList.get(position).getNick_name());
