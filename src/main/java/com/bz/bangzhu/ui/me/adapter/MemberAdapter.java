@@ -54,9 +54,9 @@ public class MemberAdapter extends BaseAdapter<GradePriceData> {
         tvName.setText(mDataList.get(position).getName());
         tvPrice.setText(mDataList.get(position).getPrice());
         tvOldPrice.setText(mDataList.get(position).getOld_price());
-        // setFlags replaces the paint's whole flag set with strike-through alone. This runs on
+        // Strike-through is added to the paint's existing flags. This runs on
         // every bind.
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
     }
 }
