@@ -32,8 +32,8 @@ public class TagsServiceAdapter extends BaseAdapter<TagsData> {
     }
 
     /**
-     * Context.getColor exists only from API 23 on. This suppression covers the two calls to it
-     * below.
+     * Context.getColor exists only from API 23 on. The colour lookups below go through Resources,
+     * which works on every API level.
      */
     @SuppressLint("NewApi")
     @Override
@@ -48,10 +48,10 @@ public class TagsServiceAdapter extends BaseAdapter<TagsData> {
         // the other state's look.
         if (mDataList.get(position).isCheck()) {
             button.setBackgroundResource(R.drawable.bg_red_kuang);
-            button.setTextColor(mContext.getColor(R.color.red));
+            button.setTextColor(mContext.getResources().getColor(R.color.red));
         } else {
             button.setBackgroundResource(R.drawable.bg_gray);
-            button.setTextColor(mContext.getColor(R.color.color_333));
+            button.setTextColor(mContext.getResources().getColor(R.color.color_333));
         }
 
 
