@@ -57,9 +57,10 @@ public class CommentFragment extends BaseLazyFragment {
     @Override
     protected void onFragmentVisibleChange(boolean isVisibleToUser) {
         super.onFragmentVisibleChange(isVisibleToUser);
-        // Each time the fragment becomes visible, this requests the current page value, not page
-        // 1. A tab the user returns to reloads the last page it reached.
+        // Each time the fragment becomes visible, this resets page to 1 and requests it, so a tab
+        // the user returns to reloads from the first page.
         if (isVisibleToUser){
+            page = 1;
             getMyComment(page);
         }
     }
@@ -116,8 +117,15 @@ public class CommentFragment extends BaseLazyFragment {
                         mAdapter.setDataList(dataList);
                         // A short page, including an empty one, is treated as the last page and
                         // stops load-more.
-                        if (response.body().data.size() < 10){
-                            lRecyclerView.setNoMore(true);
+                        lRecyclerView.setNoMore(response.body().data.size() < 10);
+                    }
+
+                    @Override
+                    public void onError(Response<ResponseBean<ArrayList<MyCommentData>>> response) {
+                        super.onError(response);
+                        lRecyclerView.refreshComplete(10);
+                        if (pageNum > 1 && page == pageNum) {
+                            page--;
                         }
                     }
                 });
