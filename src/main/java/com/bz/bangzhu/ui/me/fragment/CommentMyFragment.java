@@ -58,9 +58,9 @@ public class CommentMyFragment extends BaseLazyFragment {
     @Override
     protected void onFragmentVisibleChange(boolean isVisibleToUser) {
         super.onFragmentVisibleChange(isVisibleToUser);
-        // Each time the fragment becomes visible, this requests the current page value, not page
-        // 1.
+        // Each time the fragment becomes visible, this resets to page 1 and reloads it.
         if (isVisibleToUser){
+            page = 1;
             getCommentMy(page);
         }
     }
@@ -107,10 +107,9 @@ public class CommentMyFragment extends BaseLazyFragment {
                 new DialogCallback<ResponseBean<ArrayList<MyCommentData>>>(getActivity()) {
                     @Override
                     public void onSuccess(Response<ResponseBean<ArrayList<MyCommentData>>> response) {
-                        // Runs before the code check, so it happens even when the server returns a
-                        // code other than 1.
+                        // A code other than 1 goes to onError, which ends the refresh too.
                         lRecyclerView.refreshComplete(10);
-                        // Any code other than 1 leaves the list as it was and shows no message.
+                        // Any code other than 1 goes to onError, which leaves the list as it was.
                         if (response.body().code == 1){
                             if (page == 1){
                                 dataList.clear();
@@ -119,9 +118,18 @@ public class CommentMyFragment extends BaseLazyFragment {
                             mAdapter.setDataList(dataList);
                             // Fewer than 10 rows, including none, marks the end and disables
                             // load-more.
-                            if (response.body().data.size() < 10){
-                                lRecyclerView.setNoMore(true);
-                            }
+                            lRecyclerView.setNoMore(response.body().data.size() < 10);
+                        } else if (pageNum > 1) {
+                            page = pageNum - 1;
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<ResponseBean<ArrayList<MyCommentData>>> response) {
+                        super.onError(response);
+                        lRecyclerView.refreshComplete(10);
+                        if (pageNum > 1) {
+                            page = pageNum - 1;
                         }
                     }
                 });
