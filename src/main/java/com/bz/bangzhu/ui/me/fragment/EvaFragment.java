@@ -63,6 +63,7 @@ public class EvaFragment extends BaseLazyFragment {
         super.onFragmentVisibleChange(isVisible);
         // Reloads every time the fragment becomes visible, not just the first time.
         if (isVisible) {
+            page = 1;
             getPingjia(type);
         }
 
@@ -96,11 +97,12 @@ public class EvaFragment extends BaseLazyFragment {
     private void getPingjia(int type) {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", String.valueOf(type));
+        map.put("p", String.valueOf(page));
         postData("/api/user/pingjia", map, new DialogCallback<ResponseBean<ArrayList<PingjiaData>>>(getActivity()) {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<PingjiaData>>> response) {
-                // Stops the refresh or load-more indicator before checking the code, so it also
-                // stops when the server reports failure. 10 is the page size.
+                // Stops the refresh or load-more indicator. A failure reported by the server goes
+                // to onError, which stops it too. 10 is the page size.
                 lRecyclerView.refreshComplete(10);
                 if (response.body().code == 1) {
                     // Page 1 replaces the list; later pages append to it.
@@ -111,9 +113,16 @@ public class EvaFragment extends BaseLazyFragment {
                     mAdapter.setDataList(dataList);
                     // A page with fewer than 10 rows is treated as the last one. For example, 7
                     // rows turns off further load-more.
-                    if (response.body().data.size() < 10) {
-                        lRecyclerView.setNoMore(true);
-                    }
+                    lRecyclerView.setNoMore(response.body().data.size() < 10);
+                }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<PingjiaData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                if (page > 1) {
+                    page--;
                 }
             }
         });
