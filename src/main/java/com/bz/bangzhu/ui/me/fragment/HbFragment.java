@@ -68,7 +68,8 @@ public class HbFragment extends BaseLazyFragment {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
             // Each time the fragment becomes visible, the totals and the list load together. The
-            // list request passes the current page, which load-more may have advanced past 1.
+            // list restarts from page 1, so rows already loaded by load-more are replaced.
+            page = 1;
             getMyRedSum(type);
             getMyRed(type, page);
         }
@@ -119,8 +120,8 @@ public class HbFragment extends BaseLazyFragment {
         postData("/api/red/myRed", map, new DialogCallback<ResponseBean<ArrayList<RedListData>>>(getActivity()) {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<RedListData>>> response) {
-                // The indicator stops before the code check, so it also stops on a server-side
-                // failure. 10 is the page size.
+                // A server-side failure goes to onError, which stops the indicator too. 10 is the
+                // page size.
                 lRecyclerView.refreshComplete(10);
                 if (response.body().code == 1) {
                     // Page 1 replaces the rows; later pages append to them.
@@ -131,10 +132,15 @@ public class HbFragment extends BaseLazyFragment {
                     hbAdapter.setDataList(dataList);
                     // A page with fewer than 10 rows ends paging. For example, 4 rows turns off
                     // load-more.
-                    if (response.body().data.size() < 10) {
-                        lRecyclerView.setNoMore(true);
-                    }
+                    lRecyclerView.setNoMore(response.body().data.size() < 10);
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<RedListData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                if (pageNum > 1) page = pageNum - 1;
             }
         });
     }
