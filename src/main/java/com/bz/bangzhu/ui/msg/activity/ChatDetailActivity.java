@@ -106,6 +106,7 @@ public class ChatDetailActivity extends BaseActivity {
         // Both lookups in initData use these two extras, so this activity expects the caller to
         // pass "targetId" and "targetAppKey".
         userID = getIntent().getStringExtra("targetId");
+        username = userID;
         appkey = getIntent().getStringExtra("targetAppKey");
     }
 
@@ -341,6 +342,9 @@ public class ChatDetailActivity extends BaseActivity {
 
     //设置消息免打扰
     public void setNoDisturb(final int noDisturb) {
+        if (mUserInfo == null) {
+            return;
+        }
         final Dialog dialog = DialogCreator.createLoadingDialog(this, getString(R.string.processing));
         dialog.show();
         // Uses mUserInfo, which is set only in the getFriendInfo callback, so this needs that
@@ -364,9 +368,9 @@ public class ChatDetailActivity extends BaseActivity {
 
                 } else {
                     if (noDisturb == 1) {
-                        switcher.setChecked(true);
-                    } else {
                         switcher.setChecked(false);
+                    } else {
+                        switcher.setChecked(true);
                     }
                 }
             }
@@ -454,6 +458,9 @@ public class ChatDetailActivity extends BaseActivity {
 
     //更新备注名
     public void setNotename(final String notename) {
+        if (mUserInfo == null) {
+            return;
+        }
         final Dialog dialog = DialogCreator.createLoadingDialog(this, getString(R.string.jmui_loading));
         dialog.show();
         mUserInfo.updateNoteName(notename, new BasicCallback() {
