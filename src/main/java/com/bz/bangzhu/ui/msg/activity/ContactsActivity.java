@@ -118,6 +118,12 @@ public class ContactsActivity extends BaseActivity {
                             showMessage(response.body().msg);
                         }
                     }
+
+                    @Override
+                    public void onError(Response<ResponseBean<ArrayList<CareListData>>> response) {
+                        super.onError(response);
+                        lRecyclerView.refreshComplete(10);
+                    }
                 });
     }
 
