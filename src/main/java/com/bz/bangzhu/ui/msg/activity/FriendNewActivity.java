@@ -201,8 +201,8 @@ public class FriendNewActivity extends BaseActivity {
         postData("/api/care/myFans", map, new DialogCallback<ResponseBean<ArrayList<CareListData>>>(this) {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<CareListData>>> response) {
-                // Runs before the code check so the refresh or load-more indicator stops even when
-                // the server reports failure.
+                // Stops the refresh or load-more indicator. A failure reported by the server goes
+                // to onError, which stops it too.
                 lRecyclerView.refreshComplete(10);
                 if (response.body().code == 1) {
 
@@ -217,6 +217,17 @@ public class FriendNewActivity extends BaseActivity {
                     if (response.body().data.size() < 10) {
                         lRecyclerView.setNoMore(true);
                     }
+                } else if (page > 1) {
+                    FriendNewActivity.this.page = page - 1;
+                }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<CareListData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                if (page > 1) {
+                    FriendNewActivity.this.page = page - 1;
                 }
             }
         });
