@@ -79,7 +79,7 @@ public class MsgOrderActivity extends BaseActivity {
         postData("/api/red/redInformation", map, new DialogCallback<ResponseBean<ArrayList<RedInformationData>>>(this) {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<RedInformationData>>> response) {
-                // Stops the indicator before the code check, so it also stops when code is not 1.
+                // Stops the indicator. Any code other than 1 goes to onError, which stops it too.
                 lRecyclerView.refreshComplete(10);
                 if (response.body().code == 1) {
 
@@ -94,6 +94,16 @@ public class MsgOrderActivity extends BaseActivity {
                     if (response.body().data.size() < 10) {
                         lRecyclerView.setNoMore(true);
                     }
+                }
+            }
+
+            // Any code but 1, or no answer, ends here: a failed load-more gives its page back.
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<RedInformationData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                if (page > 1 && MsgOrderActivity.this.page == page) {
+                    MsgOrderActivity.this.page = page - 1;
                 }
             }
         });
