@@ -32,8 +32,8 @@ public class RedInfomationAdapter extends BaseAdapter<RedInformationData> {
 
         tvTime.setText(mDataList.get(position).getAdd_time());
 
-        // Codes 1 payment, 2 received, 7 refunded. Other codes set none of these three views, so a
-        // recycled holder keeps the previous row's labels.
+        // Codes 1 payment, 2 received, 7 refunded. Other codes clear these three views, so a
+        // recycled holder does not keep the previous row's labels.
         switch (mDataList.get(position).getType()) {
             case 1:
                 tvType0.setText("红包支付提醒");
@@ -49,6 +49,11 @@ public class RedInfomationAdapter extends BaseAdapter<RedInformationData> {
                 tvType0.setText("红包退还通知");
                 tvType1.setText("退还金额");
                 tvStatus.setText("已退回");
+                break;
+            default:
+                tvType0.setText("");
+                tvType1.setText("");
+                tvStatus.setText("");
                 break;
         }
         // The amount is set for every type, including unmatched ones.
