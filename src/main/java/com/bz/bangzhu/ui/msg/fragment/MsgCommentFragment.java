@@ -95,8 +95,8 @@ public class MsgCommentFragment extends BaseLazyFragment {
         postData("/api/comment/commentMe", map, new DialogCallback<ResponseBean<ArrayList<CommentMeData>>>(getActivity()) {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<CommentMeData>>> response) {
-                // Stops the refresh or load-more indicator before checking code, so it also stops
-                // on a non-success reply; 10 is the page size.
+                // Stops the refresh or load-more indicator; 10 is the page size. A non-success
+                // reply goes to onError, which stops it too.
                 lRecyclerView.refreshComplete(10);
                 if (response.body().code == 1) {
                     // page here is the parameter this request was sent with, not the current field
@@ -110,8 +110,23 @@ public class MsgCommentFragment extends BaseLazyFragment {
                     if (response.body().data.size() < 10) {
                         lRecyclerView.setNoMore(true);
                     }
+                } else {
+                    restorePage(page);
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<CommentMeData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                restorePage(page);
+            }
         });
+    }
+
+    private void restorePage(int requested) {
+        if (requested > 1 && page == requested) {
+            page = requested - 1;
+        }
     }
 }
