@@ -99,8 +99,8 @@ public class MsgZanFragment extends BaseLazyFragment {
         postData("/api/comment/zanMe", map, new DialogCallback<ResponseBean<ArrayList<ZanMeData>>>(getActivity()) {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<ZanMeData>>> response) {
-                // Ends the refresh or load-more indicator even when code is not 1; 10 is the
-                // expected page size.
+                // Ends the refresh or load-more indicator; 10 is the expected page size. Any code
+                // other than 1 goes to onError, which ends it too.
                 lRecyclerView.refreshComplete(10);
                 if (response.body().code == 1) {
                     // Refers to the page argument sent with this request, not the field.
@@ -113,8 +113,26 @@ public class MsgZanFragment extends BaseLazyFragment {
                     if (response.body().data.size() < 10) {
                         lRecyclerView.setNoMore(true);
                     }
+                } else {
+                    restorePage(page);
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<ZanMeData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                restorePage(page);
+            }
         });
+    }
+
+    /**
+     * Steps the page counter back when a load-more page could not be loaded.
+     */
+    private void restorePage(int requested) {
+        if (requested > 1 && this.page == requested) {
+            this.page = requested - 1;
+        }
     }
 }
