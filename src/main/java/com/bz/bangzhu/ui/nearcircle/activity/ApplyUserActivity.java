@@ -74,8 +74,8 @@ public class ApplyUserActivity extends BaseActivity {
         postDataNoLogin("/api/need_pub/applyUser", map, new DialogCallback<ResponseBean<ArrayList<ApplyUserData>>>(this) {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<ApplyUserData>>> response) {
+                lRecyclerView.refreshComplete(10);
                 if (response.body().code == 1) {
-                    lRecyclerView.refreshComplete(10);
                     // Clearing before adding replaces the list on each successful reload, so
                     // repeated refreshes never duplicate entries.
                     dataList.clear();
@@ -84,6 +84,12 @@ public class ApplyUserActivity extends BaseActivity {
                 } else
                     showMessage(response.body().msg);
 
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<ApplyUserData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
             }
         });
     }
