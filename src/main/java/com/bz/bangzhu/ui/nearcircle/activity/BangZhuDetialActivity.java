@@ -209,9 +209,9 @@ public class BangZhuDetialActivity extends AppCompatActivity implements ViewPage
 
     public void setStatusBar() {
         StatusBarUtil.setTranslucentStatus(this);
-        // If dark status-bar icons cannot be applied, the bar is painted white instead.
+        // If dark status-bar icons cannot be applied, the bar is painted black instead.
         if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {
-            StatusBarUtil.setStatusBarColor(this, Color.parseColor("#ffffff"));
+            StatusBarUtil.setStatusBarColor(this, Color.BLACK);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
