@@ -18,6 +18,7 @@ import com.bz.bangzhu.ui.p.CommentPresenter;
 import com.bz.bangzhu.ui.v.CommentView;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 
@@ -95,6 +96,13 @@ public class DiaryDetailActivity extends BaseActivity implements CommentView {
     @Override
     public void error(String message) {
         showMessage(message);
+    }
+
+    // A failed request reaches handleError, not error(), so the refresh is ended here.
+    @Override
+    public <T> void handleError(Response<T> response) {
+        super.handleError(response);
+        lRecyclerView.refreshComplete(10);
     }
 
     @Override
