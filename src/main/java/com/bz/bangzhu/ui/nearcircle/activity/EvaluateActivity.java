@@ -46,8 +46,12 @@ public class EvaluateActivity extends BaseActivity {
         // The publish handler reads user_id only when tapped, after this assignment has run.
         user_id = getIntent().getStringExtra("user_id");
         ratingBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
-            // The cast drops the fraction, so 3.5 stars counts as 3. A rating of 0 matches no
-            // case: the label keeps its old text but kaopu becomes 0.
+            // The cast drops the fraction, so 3.5 stars counts as 3. A rating below 1 is set
+            // back to 1, which calls this listener again with the lowest score.
+            if (rating < 1) {
+                ratingBar.setRating(1);
+                return;
+            }
             switch ((int) rating) {
                 case 1:
                     tvRB.setText("非常不靠谱");
