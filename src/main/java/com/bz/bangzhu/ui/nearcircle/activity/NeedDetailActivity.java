@@ -59,6 +59,7 @@ import com.bz.bangzhu.utils.ShowUtils;
 import com.bz.bangzhu.view.MyNineGridLayout;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,6 +101,7 @@ public class NeedDetailActivity extends BaseActivity implements NeedDetailView {
     int user_id;
     LinearLayout linRelay1, linRelay2, linRelay3, linRelay4, linRelay5;
     NeedDetailPresenter mPresenter;
+    private boolean loadingMore;
 
     @Override
     public int setCotentLayout() {
@@ -188,6 +190,7 @@ public class NeedDetailActivity extends BaseActivity implements NeedDetailView {
         lRecyclerView.setOnLoadMoreListener(() -> {
             // page is advanced before the request, so the request asks for the next page.
             page++;
+            loadingMore = true;
             mPresenter.getCommendList("1", id, "", page);
         });
         // Must run after lRecyclerViewAdapter is created, since the header is added to that
@@ -346,8 +349,9 @@ public class NeedDetailActivity extends BaseActivity implements NeedDetailView {
         JMessageClient.getUserInfo(username, new GetUserInfoCallback() {
             @Override
             public void gotResult(int responseCode, String responseMessage, UserInfo mUserInfo) {
-                // A null user info ends the lookup silently, with no message and no chat opened.
-                if (mUserInfo == null) {
+                // A failed lookup or a null user info shows a message and opens no chat.
+                if (responseCode != 0 || mUserInfo == null) {
+                    showMessage("暂时无法发起聊天");
                     return;
                 }
                 Intent intent = new Intent();
@@ -396,10 +400,9 @@ public class NeedDetailActivity extends BaseActivity implements NeedDetailView {
         budget = data.getBudget();
         unit = data.getUnit();
         hint = data.getHint();
-        // parseDouble throws if lat or lng is null or not numeric. setUI would stop here, leaving
-        // every view below unfilled.
-        lat = Double.parseDouble(data.getLat());
-        lng = Double.parseDouble(data.getLng());
+        // A missing or empty lat or lng is kept as 0; parseDouble would throw on it.
+        lat = TextUtils.isEmpty(data.getLat()) ? 0 : Double.parseDouble(data.getLat());
+        lng = TextUtils.isEmpty(data.getLng()) ? 0 : Double.parseDouble(data.getLng());
         end_time = data.getEnd_time();
         city = data.getCity();
         address = data.getAddress();
@@ -648,15 +651,14 @@ public class NeedDetailActivity extends BaseActivity implements NeedDetailView {
         // The list treats 10 as the page size. refreshComplete is told 10 per page, and a page
         // with fewer than 10 comments switches off load-more, so an empty page also ends paging.
         lRecyclerView.refreshComplete(10);
+        loadingMore = false;
         // Only page 1 clears the adapter. A refresh or a reload after commenting replaces the
         // list, while load-more pages are appended.
         if (page == 1) {
             mAdapter.clear();
         }
         mAdapter.addAll(data);
-        if (data.size() < 10) {
-            lRecyclerView.setNoMore(true);
-        }
+        lRecyclerView.setNoMore(data.size() < 10);
     }
 
     @Override
@@ -755,6 +757,18 @@ public class NeedDetailActivity extends BaseActivity implements NeedDetailView {
     @Override
     public void error(String str) {
         showMessage(str);
+    }
+
+    // A failed request reaches handleError, not error(): the refresh or load-more is ended here,
+    // and a failed load-more moves page back.
+    @Override
+    public <T> void handleError(Response<T> response) {
+        super.handleError(response);
+        lRecyclerView.refreshComplete(10);
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
     }
 
     @Override
