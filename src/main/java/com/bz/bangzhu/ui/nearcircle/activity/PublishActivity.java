@@ -63,7 +63,7 @@ public class PublishActivity extends BaseActivity {
   ImageAdapter mAdapter;
   private String title, image, video,address,lng,lat;
   /**
-   * Blocks a second submit while one is in flight. It is cleared only in postIssue's onSuccess.
+   * Blocks a second submit while one is in flight. It is cleared in postIssue's onSuccess and onError.
    */
   private boolean isClick =false;
   @Override
@@ -195,7 +195,7 @@ public class PublishActivity extends BaseActivity {
             ablumList.add(result.get(i).getPath());
           }
           Log.e("bangzhu", "ablum size = " + ablumList.size());
-          // num is the number picked. Compression and upload wait for that many successes.
+          // num is the number picked. Compression and upload wait for that many results.
           withLs(ablumList, ablumList.size());
         })
         .onCancel(result -> showMessage("取消选择"))
@@ -210,6 +210,7 @@ public class PublishActivity extends BaseActivity {
     alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);//背景透明
     alertDialog.show();
     lubanList.clear();
+    final int[] failed = {0};
     Luban.with(this)
         .load(photos)
         .ignoreBy(100)
@@ -237,9 +238,9 @@ public class PublishActivity extends BaseActivity {
         Log.e("bangzhu", file.getAbsolutePath());
         lubanList.add(file.getAbsolutePath());
         Log.e("bangzhu", "lubanList size = " + lubanList.size() + "     num = " + num);
-        // Upload starts only after every picked photo has reported success. For example, picking 4
-        // photos starts the upload on the 4th onSuccess.
-        if (lubanList.size() == num) {
+        // Upload starts only after every picked photo has reported success or failure. For example,
+        // picking 4 photos starts the upload on the 4th report.
+        if (lubanList.size() + failed[0] == num) {
           alertDialog.dismiss();
           postImg(lubanList);
         }
@@ -247,6 +248,14 @@ public class PublishActivity extends BaseActivity {
 
       @Override
       public void onError(Throwable e) {
+        failed[0]++;
+        showMessage("图片压缩失败");
+        if (lubanList.size() + failed[0] == num) {
+          alertDialog.dismiss();
+          if (!lubanList.isEmpty()) {
+            postImg(lubanList);
+          }
+        }
       }
     }).launch();
   }
@@ -313,7 +322,7 @@ public class PublishActivity extends BaseActivity {
   public void postIssue() {
     HashMap<String,String> map=new HashMap<>();
     map.put("title",title);
-    map.put("image",image);
+    map.put("image",imageList.isEmpty() ? null : TextUtils.join(",", imageList));
     map.put("video",video);
     map.put("lat",lat);
     map.put("lng",lng);
@@ -328,6 +337,12 @@ public class PublishActivity extends BaseActivity {
           finish();
         }
         showMessage(response.body().msg);
+      }
+
+      @Override
+      public void onError(Response<ResponseBean> response) {
+          super.onError(response);
+          isClick =false;
       }
     });
   }
