@@ -61,7 +61,7 @@ public class PublishRelayActivity extends BaseActivity {
           showMessage("请选择所在位置");
           return;
       }
-        // Prevents a second submit until postIssue's onSuccess clears the flag.
+        // Prevents a second submit until postIssue's onSuccess or onError clears the flag.
         if(!isClick) {
             isClick=true;
             postIssue();
@@ -157,6 +157,12 @@ public class PublishRelayActivity extends BaseActivity {
             finish();
         }
         showMessage(response.body().msg);
+      }
+
+      @Override
+      public void onError(Response<ResponseBean> response) {
+        super.onError(response);
+        isClick = false;
       }
     });
   }
