@@ -58,6 +58,7 @@ import com.bz.bangzhu.utils.ShowUtils;
 import com.bz.bangzhu.view.MyNineGridLayout;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,6 +140,7 @@ public class ServiceDetailActivity extends BaseActivity implements ServiceDetail
     private double lat, lng;
     private String img;
     private String url;
+    private boolean loadingMore;
 
     @Override
     public int setCotentLayout() {
@@ -183,6 +185,7 @@ public class ServiceDetailActivity extends BaseActivity implements ServiceDetail
         // before the next comment page arrives.
         lRecyclerView.setOnLoadMoreListener(() -> {
             page++;
+            loadingMore = true;
             mPresenter.getServiceInfo(id);
         });
         // position indexes mAdapter's data list, so the header is not counted here.
@@ -489,14 +492,13 @@ public class ServiceDetailActivity extends BaseActivity implements ServiceDetail
         // 10 is the page size. A page with fewer than 10 items marks the end; for example, 7 items
         // on page 2 stops further load-more.
         lRecyclerView.refreshComplete(10);
+        loadingMore = false;
         // Only page 1 replaces the list. Later pages append.
         if (page == 1) {
             mAdapter.clear();
         }
         mAdapter.addAll(data);
-        if (data.size() < 10) {
-            lRecyclerView.setNoMore(true);
-        }
+        lRecyclerView.setNoMore(data.size() < 10);
     }
 
     @SuppressLint("NewApi")
@@ -573,7 +575,22 @@ public class ServiceDetailActivity extends BaseActivity implements ServiceDetail
 
     @Override
     public void error(String msg) {
+        lRecyclerView.refreshComplete(10);
         showMessage(msg);
+    }
+
+    /**
+     * A failed detail or comment request (any code other than 1) ends here, not in error(), so the
+     * list's refresh or load-more state is closed here too, and a failed load-more moves page back.
+     */
+    @Override
+    public <T> void handleError(Response<T> response) {
+        super.handleError(response);
+        lRecyclerView.refreshComplete(10);
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
     }
 
     @Override
@@ -611,10 +628,9 @@ public class ServiceDetailActivity extends BaseActivity implements ServiceDetail
         isCollect = data.getIs_collect();
         nickname = data.getNick_name();
         im_account = data.getIm_account();
-        // parseDouble throws on a null or non-numeric latitude or longitude. In that case the
-        // header below is not filled.
-        lat = Double.parseDouble(data.getLat());
-        lng = Double.parseDouble(data.getLng());
+        // A missing or empty lat or lng is kept as 0; parseDouble would throw on it.
+        lat = TextUtils.isEmpty(data.getLat()) ? 0 : Double.parseDouble(data.getLat());
+        lng = TextUtils.isEmpty(data.getLng()) ? 0 : Double.parseDouble(data.getLng());
         address = data.getAddress();
         // The first image, or "" when there are none, is what gets passed to the order screen.
         if (imgList.size() > 0) {
@@ -758,6 +774,9 @@ public class ServiceDetailActivity extends BaseActivity implements ServiceDetail
         JMessageClient.getUserInfo(username, new GetUserInfoCallback() {
             @Override
             public void gotResult(int i, String s, UserInfo mUserInfo) {
+                if (i != 0 || mUserInfo == null) {
+                    return;
+                }
                 // Builds the chat intent from the IM user returned by the lookup on im_account.
                 Intent intent = new Intent();
                 intent.setClass(ServiceDetailActivity.this, ChatActivity.class);
