@@ -232,6 +232,11 @@ public class NearCircleChildAdapter extends BaseAdapter<NearBy2Data> {
                 tvAd.setVisibility(View.VISIBLE);
                 ivHb.setVisibility(View.GONE);
                 nineGridLayout.setUrlList(mDataList.get(position).getImage());
+                // An ad carries its pictures in image, not oss_url; the first one fills the frame.
+                List<String> adImage = mDataList.get(position).getImage();
+                Glide.with(mContext).load(adImage != null && adImage.size() > 0 ? adImage.get(0) : null)
+                        .apply(new RequestOptions().placeholder(R.drawable.banner_default).error(R.drawable.banner_default))
+                        .into(ivImg);
             } else {
                 tvAd.setVisibility(View.GONE);
                 ivHb.setVisibility(View.VISIBLE);
