@@ -52,14 +52,17 @@ public class SerivceAdapter extends BaseAdapter<NearBy3Data> {
         ExpandTextView etvTitle = holder.getView(R.id.etvItemServiceTitle);
 
 
-        // Only the first image is loaded. With an empty list no load starts and ivHead is left
-        // unchanged.
+        // Only the first image is loaded. With an empty list any pending load is cleared and
+        // ivHead shows the default image.
         if (mDataList.get(position).getImage().size() > 0) {
             Glide.with(mContext)
                     .load(mDataList.get(position).getImage().get(0))
                     .apply(new RequestOptions()
                             .error(R.mipmap.ic_default_img))
                     .into(ivHead);
+        } else {
+            Glide.with(mContext).clear(ivHead);
+            ivHead.setImageResource(R.mipmap.ic_default_img);
         }
 
         tvName.setText(mDataList.get(position).getNick_name());
