@@ -110,8 +110,9 @@ public class BangZhuFragment extends BaseLazyFragment {
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
 
-        // Reloads each time the fragment becomes visible, using whatever page currently is.
+        // Reloads from page 1 each time the fragment becomes visible.
         if (isVisible) {
+            page = 1;
             getNearBy(type);
         }
 
@@ -174,7 +175,7 @@ public class BangZhuFragment extends BaseLazyFragment {
                 //1、检测权限
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     //2、未授权时请求权限，结果在onRequestPermissionsResult回调
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                 } else {
                     showDialog(tel);
                 }
@@ -219,9 +220,9 @@ public class BangZhuFragment extends BaseLazyFragment {
                 // Set on every response, including ones whose code is not 1.
                 NearCircleFragment.type = "4";
 
-                if (response.body().code == 1) {
+                lRecyclerView.refreshComplete(10);
 
-                    lRecyclerView.refreshComplete(10);
+                if (response.body().code == 1) {
 
                     // ids and idsList are reset before setFirstPage rebuilds them. The list is
                     // cleared before addAll so a refresh replaces the rows; later pages append.
@@ -235,12 +236,20 @@ public class BangZhuFragment extends BaseLazyFragment {
                     mAdapter.setDataList(dataList);
 
                     // Fewer than 10 rows marks the last page, e.g. 7 rows calls setNoMore(true).
-                    if (response.body().data.size() < 10) {
-                        lRecyclerView.setNoMore(true);
-                    }
+                    lRecyclerView.setNoMore(response.body().data.size() < 10);
 
                 }
 
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<NearBy4Data>>> response) {
+                super.onError(response);
+                // A code other than 1 arrives here, not in onSuccess.
+                lRecyclerView.refreshComplete(10);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 
@@ -382,7 +391,9 @@ public class BangZhuFragment extends BaseLazyFragment {
         JMessageClient.getUserInfo(username, new GetUserInfoCallback() {
             @Override
             public void gotResult(final int responseCode, final String responseMessage, UserInfo mUserInfo) {
-
+                if (responseCode != 0 || mUserInfo == null) {
+                    return;
+                }
 
                 final Intent intent = new Intent();
                 intent.setClass(getActivity(), ChatActivity.class);
