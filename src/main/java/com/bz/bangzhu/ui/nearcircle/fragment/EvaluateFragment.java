@@ -71,7 +71,8 @@ public class EvaluateFragment extends BaseLazyFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Fetches on every resume, not in initData, using whatever value page currently holds.
+        // Fetches on every resume, not in initData, starting again from the first page.
+        page = 1;
         getUserIssue(user_id, type);
     }
 
@@ -125,10 +126,17 @@ public class EvaluateFragment extends BaseLazyFragment {
                             mAdapter.setDataList(dataList);
                             // A short page marks the end. For example, 7 items stops load-more. A
                             // final page of exactly 10 leaves load-more enabled.
-                            if (response.body().data.size() < 10) {
-                                lRecyclerView.setNoMore(true);
-                            }
+                            lRecyclerView.setNoMore(response.body().data.size() < 10);
+                        } else if (page > 1) {
+                            page--;
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<ResponseBean<ArrayList<EvaData>>> response) {
+                        super.onError(response);
+                        lRecyclerView.refreshComplete(10);
+                        if (page > 1) page--;
                     }
                 }
         );
