@@ -86,8 +86,8 @@ public class NearDiaryFragment extends BaseLazyFragment implements NearDiaryView
     }
 
     /**
-     * The presenter is created on the first visible change. Each later one reloads the list at the
-     * current page value, which is not reset here.
+     * The presenter is created on the first visible change. Each later one reloads the list from
+     * page 1.
      */
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
@@ -97,6 +97,7 @@ public class NearDiaryFragment extends BaseLazyFragment implements NearDiaryView
             if (mPresenter==null){
                 mPresenter = new NearDiaryPresenter(getActivity(), this);
             }
+            page = 1;
             getNearBy();
         }
     }
@@ -215,7 +216,7 @@ public class NearDiaryFragment extends BaseLazyFragment implements NearDiaryView
 
     @OnClick(R.id.ivWrite)
     public void onClick() {
-        imageList.clear();
+        imageList = new ArrayList<>();
         // Request code 7. onActivityResult checks only the result code.
         startActivityForResult(new Intent(getActivity(), PublishActivity.class).putExtra("title", "").putExtra("video",""), 7);
     }
@@ -226,6 +227,7 @@ public class NearDiaryFragment extends BaseLazyFragment implements NearDiaryView
     public void getNearBy() {
         // Filters are read from NearCircleFragment's static fields at call time, so the latest
         // filter choice applies to every page.
+        loadingList = true;
         mPresenter.getNearBy(getUserToken(), type, NearCircleFragment.sex, NearCircleFragment.min_age, NearCircleFragment.max_age, NearCircleFragment.hangye, "0",page);
     }
 
@@ -321,6 +323,7 @@ public class NearDiaryFragment extends BaseLazyFragment implements NearDiaryView
 
     LinearLayout linRelay1,linRelay2,linRelay3,linRelay4,linRelay5;
     private List<String> imageList = new ArrayList<>();
+    private boolean loadingList;
 
     /**
      * 转发
@@ -408,20 +411,26 @@ public class NearDiaryFragment extends BaseLazyFragment implements NearDiaryView
     public void sucessNearby(ArrayList<NearBy2Data> data) {
         // Sets a shared static on NearCircleFragment on every successful load.
         NearCircleFragment.type = "2";
+        loadingList = false;
         lRecyclerView.refreshComplete(10);
         if (page == 1) {
             dataList.clear();
         }
         dataList.addAll(data);
         mAdapter.setDataList(dataList);
-        if (data.size() < 10) {
-            lRecyclerView.setNoMore(true);
-        }
+        lRecyclerView.setNoMore(data.size() < 10);
     }
 
     @Override
     public void error(String msg) {
         showMessage(msg);
+        if (loadingList) {
+            loadingList = false;
+            lRecyclerView.refreshComplete(10);
+            if (page > 1) {
+                page -= 1;
+            }
+        }
     }
 
     @Override
