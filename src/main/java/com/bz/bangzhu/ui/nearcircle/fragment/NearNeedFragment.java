@@ -65,6 +65,7 @@ public class NearNeedFragment extends BaseLazyFragment {
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
+            page = 1;
             getNearBy(type);
         }
     }
@@ -130,11 +131,18 @@ public class NearNeedFragment extends BaseLazyFragment {
                     }
                     dataList.addAll(response.body().data);
                     mAdapter.setDataList(dataList);
-                    if (response.body().data.size() < 10) {
-                        lRecyclerView.setNoMore(true);
-                    }
+                    lRecyclerView.setNoMore(response.body().data.size() < 10);
                 } else {
                     showMessage(response.body().msg);
+                }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<NearBy1Data>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                if (page > 1) {
+                    page--;
                 }
             }
         });
