@@ -69,9 +69,9 @@ public class NeedFragment extends BaseLazyFragment {
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
-        // A request goes out each time the fragment becomes visible, using whatever page the list
-        // is on.
+        // A request goes out each time the fragment becomes visible, starting again from page 1.
         if (isVisible) {
+            page = 1;
             getUserIssue(user_id, type);
         }
     }
@@ -151,11 +151,20 @@ public class NeedFragment extends BaseLazyFragment {
 
                     // A short page ends paging. For example, 7 rows on page 3 means load-more
                     // stops there.
-                    if (response.body().data.size() < 10) {
-                        lRecyclerView.setNoMore(true);
-                    }
+                    lRecyclerView.setNoMore(response.body().data.size() < 10);
                 } else {
+                    lRecyclerView.refreshComplete(10);
                     showMessage(response.body().msg);
+                }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<NearBy1Data>>> response) {
+                super.onError(response);
+                // A code other than 1 arrives here, not in onSuccess.
+                lRecyclerView.refreshComplete(10);
+                if (page > 1) {
+                    page--;
                 }
             }
         });
@@ -169,9 +178,10 @@ public class NeedFragment extends BaseLazyFragment {
             public void onSuccess(Response<ResponseBean> response) {
                 Log.e("bangzhu", "msg =" + response.body().toString());
 
-                // When code is 1 the list is requested again so rows show the new order state. The
-                // server message is shown whatever the code is.
+                // When code is 1 the list is requested again from page 1 so rows show the new order
+                // state. The server message is shown whatever the code is.
                 if (response.body().code == 1) {
+                    page = 1;
                     getUserIssue(user_id, type);
 
                 }
@@ -190,6 +200,7 @@ public class NeedFragment extends BaseLazyFragment {
             @Override
             public void onSuccess(Response<ResponseBean> response) {
                 if (response.body().code == 1) {
+                    page = 1;
                     getUserIssue(user_id, type);
                 }
                 showMessage(response.body().msg);
