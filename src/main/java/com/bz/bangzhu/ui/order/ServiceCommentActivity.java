@@ -55,6 +55,7 @@ public class ServiceCommentActivity extends BaseActivity {
     LRecyclerView lRecyclerView;
     private List<String> ablumList = new ArrayList<>();
     private List<String> lubanList = new ArrayList<>();
+    private int lubanFailed;
     private RatingBar ratingBar;
     private RecyclerView recyclerView;
     private View headView;
@@ -99,7 +100,8 @@ public class ServiceCommentActivity extends BaseActivity {
 
 
             // Joins the selected tag names with commas, e.g. ["礼貌热情", "做事认真"] gives "礼貌热情,做事认真".
-            // With no tag selected the loop does not run and tag is left unchanged.
+            // With no tag selected the loop does not run and tag stays null.
+            tag = null;
             for (int i = 0; i < stringList.size(); i++) {
                 if (stringList.size() == 1) {
                     tag = stringList.get(i);
@@ -113,7 +115,7 @@ public class ServiceCommentActivity extends BaseActivity {
             if (kaopu!=0){
                 if (!isClick) {
                     isClick = true;
-                    postEva(order_id, String.valueOf(kaopu), content, tag, image);
+                    postEva(order_id, String.valueOf(kaopu), content, tag, imageList.isEmpty() ? null : TextUtils.join(",", imageList));
                 }
             }else showMessage("请选择靠谱指数");
         });
@@ -164,8 +166,7 @@ public class ServiceCommentActivity extends BaseActivity {
             ShowUtils.showDialog(TAG, "提示", "放弃上传这张照片吗？", "确定", new ShowUtils.OnDialogListener() {
                 @Override
                 public void confirm() {
-                    // Only the shown list changes here; the comma list in image is built from
-                    // uploads.
+                    // Only the shown list changes here; the post reads its addresses from it.
                     imageList.remove(position);
                     mAdapter.setDataList(imageList);
                 }
@@ -248,8 +249,9 @@ public class ServiceCommentActivity extends BaseActivity {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
 
-        // Cleared so the count checked in onSuccess covers only this batch.
+        // Cleared so the count checked in onSuccess and onError covers only this batch.
         lubanList.clear();
+        lubanFailed = 0;
         // Empty paths and GIF files are left out of compression; files under 100 KB are passed
         // through as they are.
         Luban.with(this)
@@ -281,9 +283,9 @@ public class ServiceCommentActivity extends BaseActivity {
                         Log.e("bangzhu", file.getAbsolutePath());
                         lubanList.add(file.getAbsolutePath());
                         Log.e("bangzhu", "lubanList size = " + lubanList.size() + "     num = " + num);
-                        // Upload starts only once every picked photo has produced a file; num is
-                        // the number of photos picked.
-                        if (lubanList.size() == num) {
+                        // Upload starts only once every picked photo has produced a file or
+                        // failed; num is the number of photos picked.
+                        if (lubanList.size() + lubanFailed == num) {
                             dialog.dismiss();
                             postImg(lubanList);
                         }
@@ -291,6 +293,13 @@ public class ServiceCommentActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        lubanFailed++;
+                        if (lubanList.size() + lubanFailed == num) {
+                            dialog.dismiss();
+                            if (!lubanList.isEmpty()) {
+                                postImg(lubanList);
+                            }
+                        }
                     }
                 }).launch();    //启动压缩
     }
@@ -317,7 +326,7 @@ public class ServiceCommentActivity extends BaseActivity {
 
         Log.e("bangzhu", "imageList size = " + list.size());
 
-        // Each new batch starts a fresh comma list, replacing the addresses from earlier batches.
+        // image only logs this batch; the post reads imageList, which keeps every batch.
         image = "";
 
         new Thread() {
@@ -390,6 +399,12 @@ public class ServiceCommentActivity extends BaseActivity {
                     finish();
                 }
                 showMessage(response.body().msg);
+            }
+
+            @Override
+            public void onError(Response<ResponseBean> response) {
+                super.onError(response);
+                isClick = false;
             }
         });
     }
