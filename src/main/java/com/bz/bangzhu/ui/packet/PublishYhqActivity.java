@@ -56,8 +56,8 @@ public class PublishYhqActivity extends BaseActivity {
   
     private CustomDatePicker mTimerPicker,mTimerPickerStart,mTimerPickerEnd;
     /**
-     * Blocks repeated publish requests. It is set before posting and cleared only in postIssue's
-     * success callback.
+     * Blocks repeated publish requests. It is set before posting and cleared in postIssue's
+     * success and error callbacks.
      */
     private boolean isClick = false;
     private String  i_num,z_num,issue_time,jump,foreign_key,
@@ -154,7 +154,7 @@ public class PublishYhqActivity extends BaseActivity {
                     showMessage("请选择结束使用时间");
                     return;
                 }
-                // Only the first press posts. Later presses do nothing until a success response
+                // Only the first press posts. Later presses do nothing until a response or error
                 // resets isClick.
                 if (!isClick){
                     isClick = true;
@@ -236,7 +236,20 @@ public class PublishYhqActivity extends BaseActivity {
             }
             // The maximum must be strictly greater than the minimum. For example, 18 and 18 is
             // rejected, while 18 and 19 is accepted.
-            if (Integer.parseInt(etMax_age.getText().toString())<=Integer.parseInt(etMin_age.getText().toString())){
+            int minAge, maxAge;
+            try {
+                minAge = Integer.parseInt(etMin_age.getText().toString());
+            } catch (NumberFormatException e) {
+                showMessage("请输入最低年龄");
+                return;
+            }
+            try {
+                maxAge = Integer.parseInt(etMax_age.getText().toString());
+            } catch (NumberFormatException e) {
+                showMessage("请输入最高年龄");
+                return;
+            }
+            if (maxAge<=minAge){
                 showMessage("最高年龄需大于最低年龄");
                 return;
             }
@@ -304,6 +317,12 @@ public class PublishYhqActivity extends BaseActivity {
                     finish();
                 }
                 showMessage(response.body().msg);
+            }
+
+            @Override
+            public void onError(Response<ResponseBean> response) {
+                super.onError(response);
+                isClick = false;
             }
         });
     }
