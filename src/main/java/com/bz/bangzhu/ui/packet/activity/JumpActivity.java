@@ -40,8 +40,8 @@ public class JumpActivity extends BaseActivity implements ViewPager.OnPageChange
     private int page = 0;
 
     /**
-     * Static so the tab fragments can write them directly. They outlive this activity, so a pick
-     * stays set until some tab overwrites or empties it.
+     * Static so the tab fragments can write them directly. They outlive this activity, so a fresh
+     * start of this screen empties them before any tab is shown.
      */
     public static String type;//类型：1、服务，2、需求，3、帮主主页
     public static String type_name;//对应类型名称
@@ -109,6 +109,11 @@ public class JumpActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
+            type = null;
+            type_name = null;
+            foreign_key = null;
+        }
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
     }
