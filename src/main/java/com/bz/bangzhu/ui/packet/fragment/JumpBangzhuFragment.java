@@ -82,7 +82,7 @@ public class JumpBangzhuFragment extends BaseLazyFragment {
      */
     @OnClick(R.id.linJumpBangzhu)
     public void onClick() {
-        if (isClick) {
+        if (isClick && "3".equals(JumpActivity.type)) {
             isClick = false;
             JumpActivity.type = "";
             JumpActivity.type_name = "";
