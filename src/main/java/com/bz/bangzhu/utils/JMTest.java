@@ -49,6 +49,7 @@ public class JMTest {
             @Override
             public void gotResult(int status, String desc,
                                   List<DeviceInfo> deviceInfos) {
+                if (status != 0 || deviceInfos == null || deviceInfos.isEmpty()) return;
                 //设备的唯一识别码
                 deviceInfos.get(status).getDeviceID();
                 //设备所属系统
