@@ -99,7 +99,7 @@ public class ExpandTextView extends LinearLayout {
                 contentText.getViewTreeObserver().removeOnPreDrawListener(this);
                 int linCount = contentText.getLineCount();
                 //超过showLines行才显示全文或者收起按钮
-                if (linCount > showLines) {
+                if (showLines > 0 && linCount > showLines) {
                     // 判断TextView是否已经是扩展或收起状态
                     if (isExpand){
                         contentText.setMaxLines(Integer.MAX_VALUE);
