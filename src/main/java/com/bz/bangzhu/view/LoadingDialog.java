@@ -16,14 +16,22 @@ public class LoadingDialog extends AlertDialog {
     private static Activity activity;
 
     /**
-     * Returns the cached dialog whenever one exists, even for a different Activity. A null
-     * Activity returns null and creates nothing.
+     * Returns the cached dialog when it was created for the same Activity, otherwise creates a
+     * new one. A null Activity returns null and creates nothing.
      */
     public static LoadingDialog getInstance(Activity mcontext) {
         if (mcontext != null) {
-            if (loadingDialog != null) {
+            if (loadingDialog != null && activity == mcontext) {
                 return loadingDialog;
             } else {
+                // The previous screen's dialog is closed first, so its own finish cannot miss it.
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    try {
+                        loadingDialog.dismiss();
+                    } catch (Exception e) {
+                    }
+                }
+                activity = mcontext;
                 loadingDialog = new LoadingDialog(mcontext, R.style.style_dialog);
                 loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 loadingDialog.setCancelable(true);
@@ -62,6 +70,9 @@ public class LoadingDialog extends AlertDialog {
         // Looks up the indicator through the static instance's window; show() sets that instance
         // to this.
         avi = (AVLoadingIndicatorView) loadingDialog.getWindow().findViewById(R.id.avi);
-        avi.hide();
+        // A dialog made for a screen but never shown has no indicator.
+        if (avi != null) {
+            avi.hide();
+        }
     }
 }
