@@ -211,13 +211,13 @@ public abstract class BaseMapFragment extends BaseFragment implements HomeView, 
         butType1.setOnClickListener(v -> {
             clearType();
             screenType = "1";
-            butType1.setTextColor(getActivity().getColor(R.color.red));
+            butType1.setTextColor(getActivity().getResources().getColor(R.color.red));
             butType1.setBackgroundResource(R.drawable.bg_red_kuang);
         });
         butType2.setOnClickListener(v -> {
             clearType();
             screenType = "2";
-            butType2.setTextColor(getActivity().getColor(R.color.red));
+            butType2.setTextColor(getActivity().getResources().getColor(R.color.red));
             butType2.setBackgroundResource(R.drawable.bg_red_kuang);
         });
         // Sex choice is exclusive the same way. "1" is male and "0" is female, as noted on the
@@ -225,13 +225,13 @@ public abstract class BaseMapFragment extends BaseFragment implements HomeView, 
         butSex1.setOnClickListener(v -> {
             clearSex();
             sex = "1";
-            butSex1.setTextColor(getActivity().getColor(R.color.red));
+            butSex1.setTextColor(getActivity().getResources().getColor(R.color.red));
             butSex1.setBackgroundResource(R.drawable.bg_red_kuang);
         });
         butSex2.setOnClickListener(v -> {
             clearSex();
             sex = "0";
-            butSex2.setTextColor(getActivity().getColor(R.color.red));
+            butSex2.setTextColor(getActivity().getResources().getColor(R.color.red));
             butSex2.setBackgroundResource(R.drawable.bg_red_kuang);
         });
 
@@ -748,16 +748,16 @@ public abstract class BaseMapFragment extends BaseFragment implements HomeView, 
 
     @SuppressLint("NewApi")
     public void clearType() {
-        butType1.setTextColor(getActivity().getColor(R.color.color_333));
-        butType2.setTextColor(getActivity().getColor(R.color.color_333));
+        butType1.setTextColor(getActivity().getResources().getColor(R.color.color_333));
+        butType2.setTextColor(getActivity().getResources().getColor(R.color.color_333));
         butType1.setBackgroundResource(R.drawable.bg_gray);
         butType2.setBackgroundResource(R.drawable.bg_gray);
     }
 
     @SuppressLint("NewApi")
     public void clearSex() {
-        butSex1.setTextColor(getActivity().getColor(R.color.color_333));
-        butSex2.setTextColor(getActivity().getColor(R.color.color_333));
+        butSex1.setTextColor(getActivity().getResources().getColor(R.color.color_333));
+        butSex2.setTextColor(getActivity().getResources().getColor(R.color.color_333));
         butSex1.setBackgroundResource(R.drawable.bg_gray);
         butSex2.setBackgroundResource(R.drawable.bg_gray);
     }

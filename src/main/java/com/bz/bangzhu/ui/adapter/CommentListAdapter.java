@@ -40,7 +40,8 @@ public class CommentListAdapter extends BaseAdapter<CommentListData> {
     }
 
     /**
-     * NewApi is suppressed for Context.getColor(int), which the platform added in API 23.
+     * Colours come from Resources.getColor(int), which every API level has; Context.getColor(int)
+     * needs API 23.
      */
     @SuppressLint("NewApi")
     @Override
@@ -54,11 +55,11 @@ public class CommentListAdapter extends BaseAdapter<CommentListData> {
         // Only is_zan == 1 counts as liked; every other value shows the not-liked style.
         if (data.getIs_zan() == 1) {
             ivZan.setImageResource(R.mipmap.detail_ico_prised);
-            tvZan.setTextColor(mContext.getColor(R.color.red));
+            tvZan.setTextColor(mContext.getResources().getColor(R.color.red));
         } else {
             ivZan.setImageResource(R.mipmap.detail_ico_prise);
             tvZan.setText("添财气");
-            tvZan.setTextColor(mContext.getColor(R.color.color_333));
+            tvZan.setTextColor(mContext.getResources().getColor(R.color.color_333));
         }
     }
 
@@ -87,11 +88,11 @@ public class CommentListAdapter extends BaseAdapter<CommentListData> {
             // Same rule as the payload path: 1 is liked, anything else is not.
             if (mDataList.get(position).getIs_zan() == 1) {
                 ivZan.setImageResource(R.mipmap.detail_ico_prised);
-                tvZan.setTextColor(mContext.getColor(R.color.red));
+                tvZan.setTextColor(mContext.getResources().getColor(R.color.red));
             } else {
                 ivZan.setImageResource(R.mipmap.detail_ico_prise);
                 tvZan.setText("添财气");
-                tvZan.setTextColor(mContext.getColor(R.color.color_333));
+                tvZan.setTextColor(mContext.getResources().getColor(R.color.color_333));
             }
 
         // Each callback gets the position captured when this row was bound, not the holder's

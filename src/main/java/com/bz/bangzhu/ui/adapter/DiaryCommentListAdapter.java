@@ -42,7 +42,8 @@ public class DiaryCommentListAdapter extends BaseAdapter<CommentListData> {
     }
 
     /**
-     * NewApi is suppressed for Context.getColor(int), which the platform added in API 23.
+     * Colours come from Resources.getColor(int), which every API level has; Context.getColor(int)
+     * needs API 23.
      */
     @SuppressLint("NewApi")
     @Override
@@ -56,11 +57,11 @@ public class DiaryCommentListAdapter extends BaseAdapter<CommentListData> {
         // Only is_zan == 1 counts as liked; every other value shows the not-liked style.
         if (data.getIs_zan() == 1) {
             ivZan.setImageResource(R.mipmap.detail_ico_prised);
-            tvZan.setTextColor(mContext.getColor(R.color.red));
+            tvZan.setTextColor(mContext.getResources().getColor(R.color.red));
         } else {
             ivZan.setImageResource(R.mipmap.detail_ico_prise);
             tvZan.setText("添财气");
-            tvZan.setTextColor(mContext.getColor(R.color.color_333));
+            tvZan.setTextColor(mContext.getResources().getColor(R.color.color_333));
         }
     }
 
@@ -96,11 +97,11 @@ public class DiaryCommentListAdapter extends BaseAdapter<CommentListData> {
         // row's icon and colour.
         if (mDataList.get(position).getIs_zan() == 1) {
             ivZan.setImageResource(R.mipmap.detail_ico_prised);
-            tvZan.setTextColor(mContext.getColor(R.color.red));
+            tvZan.setTextColor(mContext.getResources().getColor(R.color.red));
         } else {
             ivZan.setImageResource(R.mipmap.detail_ico_prise);
             tvZan.setText("添财气");
-            tvZan.setTextColor(mContext.getColor(R.color.color_333));
+            tvZan.setTextColor(mContext.getResources().getColor(R.color.color_333));
         }
 
         // Callbacks receive the position captured at bind time, not the holder's position at click

@@ -62,10 +62,10 @@ public class HyAdapter extends BaseAdapter<HyData> {
         // background.
         if (mSelect == position) {
             button.setBackgroundResource(R.drawable.bg_red_kuang);
-            button.setTextColor(mContext.getColor(R.color.red));
+            button.setTextColor(mContext.getResources().getColor(R.color.red));
         } else {
             button.setBackgroundResource(R.drawable.bg_gray);
-            button.setTextColor(mContext.getColor(R.color.color_333));
+            button.setTextColor(mContext.getResources().getColor(R.color.color_333));
         }
     }
 }

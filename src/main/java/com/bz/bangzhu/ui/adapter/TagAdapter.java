@@ -59,10 +59,10 @@ public class TagAdapter extends BaseAdapter<String> {
         });
         if (mSelect == position) {
             button.setBackgroundResource(R.drawable.bg_red_kuang);
-            button.setTextColor(mContext.getColor(R.color.red));
+            button.setTextColor(mContext.getResources().getColor(R.color.red));
         } else {
             button.setBackgroundResource(R.drawable.bg_gray);
-            button.setTextColor(mContext.getColor(R.color.color_333));
+            button.setTextColor(mContext.getResources().getColor(R.color.color_333));
         }
     }
 }

@@ -640,11 +640,11 @@ public class HomeFragment extends BaseMapFragment implements AMapLocationListene
         tvCare = view.findViewById(R.id.tvNeedCare);
         if (data.getIs_care() == 1) {
             tvCare.setText("已关注");
-            tvCare.setTextColor(getActivity().getColor(R.color.color_333));
+            tvCare.setTextColor(getActivity().getResources().getColor(R.color.color_333));
             tvCare.setBackgroundResource(R.drawable.bg_gray);
         } else {
             tvCare.setText("关注");
-            tvCare.setTextColor(getActivity().getColor(R.color.white));
+            tvCare.setTextColor(getActivity().getResources().getColor(R.color.white));
             tvCare.setBackgroundResource(R.drawable.bg_red);
         }
 
@@ -753,7 +753,7 @@ public class HomeFragment extends BaseMapFragment implements AMapLocationListene
     public void sucessAddCare(String msg, int position) {
         showMessage(msg);
         tvCare.setText("已关注");
-        tvCare.setTextColor(getActivity().getColor(R.color.color_333));
+        tvCare.setTextColor(getActivity().getResources().getColor(R.color.color_333));
         tvCare.setBackgroundResource(R.drawable.bg_gray);
         // position must still index the same user. A refresh in sucessIndex replaces userList and
         // can shift it.
@@ -766,7 +766,7 @@ public class HomeFragment extends BaseMapFragment implements AMapLocationListene
     public void sucessOffCare(String msg, int position) {
         showMessage(msg);
         tvCare.setText("关注");
-        tvCare.setTextColor(getActivity().getColor(R.color.white));
+        tvCare.setTextColor(getActivity().getResources().getColor(R.color.white));
         tvCare.setBackgroundResource(R.drawable.bg_red);
         userList.get(position).setIs_care(0);
         is_care = 0;

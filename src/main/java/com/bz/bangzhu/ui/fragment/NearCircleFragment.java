@@ -130,7 +130,7 @@ public class NearCircleFragment extends BaseFragment implements ViewPager.OnPage
     }
 
     /**
-     * Context.getColor(int) exists only from API 23. The annotation silences lint about it.
+     * Colours come from Resources.getColor(int), since Context.getColor(int) exists only from API 23.
      */
     @SuppressLint("NewApi")
     public void setHeadView() {
@@ -148,25 +148,25 @@ public class NearCircleFragment extends BaseFragment implements ViewPager.OnPage
         butType1.setOnClickListener(v -> {
             clearType();
             screenType = "1";
-            butType1.setTextColor(getActivity().getColor(R.color.red));
+            butType1.setTextColor(getActivity().getResources().getColor(R.color.red));
             butType1.setBackgroundResource(R.drawable.bg_red_kuang);
         });
         butType2.setOnClickListener(v -> {
             clearType();
             screenType = "2";
-            butType2.setTextColor(getActivity().getColor(R.color.red));
+            butType2.setTextColor(getActivity().getResources().getColor(R.color.red));
             butType2.setBackgroundResource(R.drawable.bg_red_kuang);
         });
         butSex1.setOnClickListener(v -> {
             clearSex();
             sex = "1";
-            butSex1.setTextColor(getActivity().getColor(R.color.red));
+            butSex1.setTextColor(getActivity().getResources().getColor(R.color.red));
             butSex1.setBackgroundResource(R.drawable.bg_red_kuang);
         });
         butSex2.setOnClickListener(v -> {
             clearSex();
             sex = "0";
-            butSex2.setTextColor(getActivity().getColor(R.color.red));
+            butSex2.setTextColor(getActivity().getResources().getColor(R.color.red));
             butSex2.setBackgroundResource(R.drawable.bg_red_kuang);
         });
     }
@@ -216,16 +216,16 @@ public class NearCircleFragment extends BaseFragment implements ViewPager.OnPage
 
     @SuppressLint("NewApi")
     public void clearType() {
-        butType1.setTextColor(getActivity().getColor(R.color.color_333));
-        butType2.setTextColor(getActivity().getColor(R.color.color_333));
+        butType1.setTextColor(getActivity().getResources().getColor(R.color.color_333));
+        butType2.setTextColor(getActivity().getResources().getColor(R.color.color_333));
         butType1.setBackgroundResource(R.drawable.bg_gray);
         butType2.setBackgroundResource(R.drawable.bg_gray);
     }
 
     @SuppressLint("NewApi")
     public void clearSex() {
-        butSex1.setTextColor(getActivity().getColor(R.color.color_333));
-        butSex2.setTextColor(getActivity().getColor(R.color.color_333));
+        butSex1.setTextColor(getActivity().getResources().getColor(R.color.color_333));
+        butSex2.setTextColor(getActivity().getResources().getColor(R.color.color_333));
         butSex1.setBackgroundResource(R.drawable.bg_gray);
         butSex2.setBackgroundResource(R.drawable.bg_gray);
     }

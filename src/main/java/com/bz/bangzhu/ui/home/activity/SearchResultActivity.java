@@ -136,13 +136,13 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
         butType1.setOnClickListener(v -> {
             clearType();
             screenType = "1";
-            butType1.setTextColor(getColor(R.color.red));
+            butType1.setTextColor(getResources().getColor(R.color.red));
             butType1.setBackgroundResource(R.drawable.bg_red_kuang);
         });
         butType2.setOnClickListener(v -> {
             clearType();
             screenType = "2";
-            butType2.setTextColor(getColor(R.color.red));
+            butType2.setTextColor(getResources().getColor(R.color.red));
             butType2.setBackgroundResource(R.drawable.bg_red_kuang);
 
         });
@@ -150,14 +150,14 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
         butSex1.setOnClickListener(v -> {
             clearSex();
             sex = "1";
-            butSex1.setTextColor(getColor(R.color.red));
+            butSex1.setTextColor(getResources().getColor(R.color.red));
             butSex1.setBackgroundResource(R.drawable.bg_red_kuang);
         });
         butSex2.setOnClickListener(v -> {
             clearSex();
             // The second sex button maps to "0" and the first to "1".
             sex = "0";
-            butSex2.setTextColor(getColor(R.color.red));
+            butSex2.setTextColor(getResources().getColor(R.color.red));
             butSex2.setBackgroundResource(R.drawable.bg_red_kuang);
         });
     }
@@ -239,8 +239,8 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
      */
     @SuppressLint("NewApi")
     public void clearType() {
-        butType1.setTextColor(getColor(R.color.color_333));
-        butType2.setTextColor(getColor(R.color.color_333));
+        butType1.setTextColor(getResources().getColor(R.color.color_333));
+        butType2.setTextColor(getResources().getColor(R.color.color_333));
         butType1.setBackgroundResource(R.drawable.bg_gray);
         butType2.setBackgroundResource(R.drawable.bg_gray);
     }
@@ -250,8 +250,8 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
      */
     @SuppressLint("NewApi")
     public void clearSex() {
-        butSex1.setTextColor(getColor(R.color.color_333));
-        butSex2.setTextColor(getColor(R.color.color_333));
+        butSex1.setTextColor(getResources().getColor(R.color.color_333));
+        butSex2.setTextColor(getResources().getColor(R.color.color_333));
         butSex1.setBackgroundResource(R.drawable.bg_gray);
         butSex2.setBackgroundResource(R.drawable.bg_gray);
     }

@@ -385,8 +385,8 @@ public class NeedDetailActivity extends BaseActivity implements NeedDetailView {
     }
 
     /**
-     * Context.getColor needs API 23, which is why NewApi is suppressed here and in the success
-     * handlers.
+     * Colours come from Resources.getColor, here and in the success handlers, since
+     * Context.getColor needs API 23.
      */
     @SuppressLint({"SetTextI18n", "NewApi"})
     public void setUI(NeedDetailData data) {
@@ -428,30 +428,30 @@ public class NeedDetailActivity extends BaseActivity implements NeedDetailView {
         // same button.
         if (isCare == 1) {
             tvCare.setText("已关注");
-            tvCare.setTextColor(getColor(R.color.color_333));
+            tvCare.setTextColor(getResources().getColor(R.color.color_333));
             tvCare.setBackgroundResource(R.drawable.bg_gray);
         } else {
             tvCare.setText("关注");
-            tvCare.setTextColor(getColor(R.color.white));
+            tvCare.setTextColor(getResources().getColor(R.color.white));
             tvCare.setBackgroundResource(R.drawable.bg_red);
         }
         if (isCollect == 1) {
             ivCollect.setImageResource(R.mipmap.detail_tab_icon_collected);
             tvCollect.setText("已收藏");
-            tvCollect.setTextColor(getColor(R.color.red));
+            tvCollect.setTextColor(getResources().getColor(R.color.red));
         } else {
             ivCollect.setImageResource(R.mipmap.detail_tab_icon_collect);
             tvCollect.setText("收藏");
-            tvCollect.setTextColor(getColor(R.color.color_333));
+            tvCollect.setTextColor(getResources().getColor(R.color.color_333));
         }
         // The apply button styling mirrors sucessApply, so both places change together.
         if (isOrder == 1) {
             butApply.setText("已接单");
-            butApply.setTextColor(getColor(R.color.color_333));
+            butApply.setTextColor(getResources().getColor(R.color.color_333));
             butApply.setBackgroundResource(R.color.bg_gray);
         } else {
             butApply.setText("申请接单");
-            butApply.setTextColor(getColor(R.color.white));
+            butApply.setTextColor(getResources().getColor(R.color.white));
             butApply.setBackgroundResource(R.color.red);
         }
         tvTitle.setText(title);
@@ -668,7 +668,7 @@ public class NeedDetailActivity extends BaseActivity implements NeedDetailView {
         isCare = 1;
         showMessage(msg);
         tvCare.setText("已关注");
-        tvCare.setTextColor(getColor(R.color.color_333));
+        tvCare.setTextColor(getResources().getColor(R.color.color_333));
         tvCare.setBackgroundResource(R.drawable.bg_gray);
     }
 
@@ -678,7 +678,7 @@ public class NeedDetailActivity extends BaseActivity implements NeedDetailView {
         isCare = 0;
         showMessage(msg);
         tvCare.setText("关注");
-        tvCare.setTextColor(getColor(R.color.white));
+        tvCare.setTextColor(getResources().getColor(R.color.white));
         tvCare.setBackgroundResource(R.drawable.bg_red);
     }
 
@@ -729,7 +729,7 @@ public class NeedDetailActivity extends BaseActivity implements NeedDetailView {
         isCollect = 1;
         showMessage(msg);
         tvCollect.setText("已收藏");
-        tvCollect.setTextColor(getColor(R.color.red));
+        tvCollect.setTextColor(getResources().getColor(R.color.red));
         ivCollect.setImageResource(R.mipmap.detail_tab_icon_collected);
     }
 
@@ -739,7 +739,7 @@ public class NeedDetailActivity extends BaseActivity implements NeedDetailView {
         isCollect = 0;
         showMessage(msg);
         tvCollect.setText("收藏");
-        tvCollect.setTextColor(getColor(R.color.color_333));
+        tvCollect.setTextColor(getResources().getColor(R.color.color_333));
         ivCollect.setImageResource(R.mipmap.detail_tab_icon_collect);
     }
 
@@ -750,7 +750,7 @@ public class NeedDetailActivity extends BaseActivity implements NeedDetailView {
         isOrder = 1;
         showMessage(msg);
         butApply.setText("已接单");
-        butApply.setTextColor(getColor(R.color.color_333));
+        butApply.setTextColor(getResources().getColor(R.color.color_333));
         butApply.setBackgroundResource(R.color.bg_gray);
     }
 

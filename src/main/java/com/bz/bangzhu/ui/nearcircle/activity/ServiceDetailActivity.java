@@ -509,9 +509,9 @@ public class ServiceDetailActivity extends BaseActivity implements ServiceDetail
         isCare = 1;
         showMessage(msg);
         tvCare.setText("已关注");
-        // Context.getColor(int) exists only from API 23. The NewApi suppression covers these
-        // calls.
-        tvCare.setTextColor(getColor(R.color.color_333));
+        // Colours come from Resources.getColor(int), since Context.getColor(int) exists only from
+        // API 23.
+        tvCare.setTextColor(getResources().getColor(R.color.color_333));
         tvCare.setBackgroundResource(R.drawable.bg_gray);
     }
 
@@ -521,7 +521,7 @@ public class ServiceDetailActivity extends BaseActivity implements ServiceDetail
         isCare = 0;
         showMessage(msg);
         tvCare.setText("关注");
-        tvCare.setTextColor(getColor(R.color.white));
+        tvCare.setTextColor(getResources().getColor(R.color.white));
         tvCare.setBackgroundResource(R.drawable.bg_red);
     }
 
@@ -555,7 +555,7 @@ public class ServiceDetailActivity extends BaseActivity implements ServiceDetail
         showMessage(msg);
         ivCollect.setImageResource(R.mipmap.detail_tab_icon_collected);
         tvCollect.setText("已收藏");
-        tvCollect.setTextColor(getColor(R.color.red));
+        tvCollect.setTextColor(getResources().getColor(R.color.red));
     }
 
     @SuppressLint("NewApi")
@@ -565,7 +565,7 @@ public class ServiceDetailActivity extends BaseActivity implements ServiceDetail
         showMessage(msg);
         ivCollect.setImageResource(R.mipmap.detail_tab_icon_collect);
         tvCollect.setText("收藏");
-        tvCollect.setTextColor(getColor(R.color.color_333));
+        tvCollect.setTextColor(getResources().getColor(R.color.color_333));
     }
 
     @Override
@@ -673,21 +673,21 @@ public class ServiceDetailActivity extends BaseActivity implements ServiceDetail
         // the server flags.
         if (isCare == 1) {
             tvCare.setText("已关注");
-            tvCare.setTextColor(getColor(R.color.color_333));
+            tvCare.setTextColor(getResources().getColor(R.color.color_333));
             tvCare.setBackgroundResource(R.drawable.bg_gray);
         } else {
             tvCare.setText("关注");
-            tvCare.setTextColor(getColor(R.color.white));
+            tvCare.setTextColor(getResources().getColor(R.color.white));
             tvCare.setBackgroundResource(R.drawable.bg_red);
         }
         if (isCollect == 1) {
             ivCollect.setImageResource(R.mipmap.detail_tab_icon_collected);
             tvCollect.setText("已收藏");
-            tvCollect.setTextColor(getColor(R.color.red));
+            tvCollect.setTextColor(getResources().getColor(R.color.red));
         } else {
             ivCollect.setImageResource(R.mipmap.detail_tab_icon_collect);
             tvCollect.setText("收藏");
-            tvCollect.setTextColor(getColor(R.color.color_333));
+            tvCollect.setTextColor(getResources().getColor(R.color.color_333));
         }
     }
 

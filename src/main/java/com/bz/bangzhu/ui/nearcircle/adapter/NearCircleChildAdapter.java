@@ -62,7 +62,7 @@ public class NearCircleChildAdapter extends BaseAdapter<NearBy2Data> {
     }
 
     /**
-     * getColor(int) on Context needs API 23, which is why NewApi is suppressed here.
+     * Colours come from Resources.getColor(int), since getColor(int) on Context needs API 23.
      */
     @SuppressLint("NewApi")
     @Override
@@ -82,19 +82,19 @@ public class NearCircleChildAdapter extends BaseAdapter<NearBy2Data> {
         if (bean.getIs_collect() == 1) {
             ivCollect.setImageResource(R.mipmap.detail_tab_icon_collected);
             tvCollect.setText("已收藏");
-            tvCollect.setTextColor(mContext.getColor(R.color.red));
+            tvCollect.setTextColor(mContext.getResources().getColor(R.color.red));
         } else {
             ivCollect.setImageResource(R.mipmap.detail_tab_icon_collect);
             tvCollect.setText("收藏");
-            tvCollect.setTextColor(mContext.getColor(R.color.color_333));
+            tvCollect.setTextColor(mContext.getResources().getColor(R.color.color_333));
         }
         if (bean.getIs_zan() == 1) {
             ivZan.setImageResource(R.mipmap.detail_ico_prised);
-            tvZan.setTextColor(mContext.getColor(R.color.red));
+            tvZan.setTextColor(mContext.getResources().getColor(R.color.red));
         } else {
             ivZan.setImageResource(R.mipmap.detail_ico_prise);
             tvZan.setText("添财气");
-            tvZan.setTextColor(mContext.getColor(R.color.color_333));
+            tvZan.setTextColor(mContext.getResources().getColor(R.color.color_333));
         }
         //赞列表
         if (mDataList.get(position).getZan_users().size()>0){
@@ -188,20 +188,20 @@ public class NearCircleChildAdapter extends BaseAdapter<NearBy2Data> {
             if (mDataList.get(position).getIs_collect() == 1) {
                 ivCollect.setImageResource(R.mipmap.detail_tab_icon_collected);
                 tvCollect.setText("已收藏");
-                tvCollect.setTextColor(mContext.getColor(R.color.red));
+                tvCollect.setTextColor(mContext.getResources().getColor(R.color.red));
             } else {
                 ivCollect.setImageResource(R.mipmap.detail_tab_icon_collect);
                 tvCollect.setText("收藏");
-                tvCollect.setTextColor(mContext.getColor(R.color.color_333));
+                tvCollect.setTextColor(mContext.getResources().getColor(R.color.color_333));
             }
             //赞
             if (mDataList.get(position).getIs_zan() == 1) {
                 ivZan.setImageResource(R.mipmap.detail_ico_prised);
-                tvZan.setTextColor(mContext.getColor(R.color.red));
+                tvZan.setTextColor(mContext.getResources().getColor(R.color.red));
             } else {
                 ivZan.setImageResource(R.mipmap.detail_ico_prise);
                 tvZan.setText("添财气");
-                tvZan.setTextColor(mContext.getColor(R.color.color_333));
+                tvZan.setTextColor(mContext.getResources().getColor(R.color.color_333));
             }
             //赞列表
             if (mDataList.get(position).getZan_users().size()>0){

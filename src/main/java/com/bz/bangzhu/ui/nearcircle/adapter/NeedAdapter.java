@@ -43,7 +43,7 @@ public class NeedAdapter extends BaseAdapter<NearBy1Data> {
     }
 
     /**
-     * getColor(int) on Context needs API 23, which is why NewApi is suppressed here.
+     * Colours come from Resources.getColor(int), since getColor(int) on Context needs API 23.
      */
     @SuppressLint({"SetTextI18n", "NewApi"})
     @Override
@@ -102,11 +102,11 @@ public class NeedAdapter extends BaseAdapter<NearBy1Data> {
         // text and colours are reset each bind because the button is recycled.
         if (mDataList.get(position).getIs_order() == 1) {
             butApply.setText("已接单");
-            butApply.setTextColor(mContext.getColor(R.color.color_333));
+            butApply.setTextColor(mContext.getResources().getColor(R.color.color_333));
             butApply.setBackgroundResource(R.color.bg_gray);
         } else {
             butApply.setText("申请接单");
-            butApply.setTextColor(mContext.getColor(R.color.white));
+            butApply.setTextColor(mContext.getResources().getColor(R.color.white));
             butApply.setBackgroundResource(R.color.red);
         }
     }

@@ -131,15 +131,15 @@ public class NeedRemAdapter extends BaseAdapter<NearBy1Data> {
 
 
         // Text, colour and background are all set in both branches so a recycled button cannot
-        // keep the other state. Context.getColor(int) needs API 23, which is why NewApi is
-        // suppressed.
+        // keep the other state. Colours come from Resources.getColor(int), since
+        // Context.getColor(int) needs API 23.
         if (mDataList.get(position).getIs_order() == 1) {
             butApply.setText("已接单");
-            butApply.setTextColor(mContext.getColor(R.color.color_333));
+            butApply.setTextColor(mContext.getResources().getColor(R.color.color_333));
             butApply.setBackgroundResource(R.color.bg_gray);
         } else {
             butApply.setText("申请接单");
-            butApply.setTextColor(mContext.getColor(R.color.white));
+            butApply.setTextColor(mContext.getResources().getColor(R.color.white));
             butApply.setBackgroundResource(R.color.red);
         }
 
