@@ -20,6 +20,7 @@ import com.bz.bangzhu.bean.PayResult;
 import com.bz.bangzhu.bean.PayWechatData;
 import com.bz.bangzhu.ui.p.PayPresenter;
 import com.bz.bangzhu.ui.v.PayView;
+import com.lzy.okgo.model.Response;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -240,5 +241,14 @@ public class PayActivity extends BaseActivity implements PayView {
     public void error(String message) {
         isClick=false;
         showMessage(message);
+    }
+
+    /**
+     * A failed WeChat order (any code but 1) or a call with no answer ends here, not in error().
+     */
+    @Override
+    public <T> void handleError(Response<T> response) {
+        super.handleError(response);
+        isClick = false;
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.bz.bangzhu.base.BaseApplication;
 import com.bz.bangzhu.bean.NearBy2Data;
 import com.bz.bangzhu.callbck.DialogCallback;
+import com.bz.bangzhu.callbck.MyException;
 import com.bz.bangzhu.callbck.ResponseBean;
 import com.bz.bangzhu.ui.v.NearDiaryView;
 import com.bz.bangzhu.utils.HttpUtils;
@@ -54,11 +55,22 @@ public class NearDiaryPresenter {
         http.postDataNoLogin("/api/index/nearby", params, new DialogCallback<ResponseBean<ArrayList<NearBy2Data>>>(activity) {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<NearBy2Data>>> response) {
-                // Code 1 means success. Any other code shows the server msg through view.error.
+                // Code 1 means success. Any other code arrives in onError, which passes the server
+                // msg to view.error.
                 if (response.body().code==1){
                     view.sucessNearby(response.body().data);
                 }else {
                     view.error(response.body().msg);
+                }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<NearBy2Data>>> response) {
+                super.onError(response);
+                if (response.getException() instanceof MyException) {
+                    view.error(((MyException) response.getException()).getErrorBean().getMsg());
+                } else {
+                    view.error("服务器异常");
                 }
             }
         });

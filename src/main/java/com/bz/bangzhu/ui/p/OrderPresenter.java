@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.bz.bangzhu.bean.OrderListData;
 import com.bz.bangzhu.bean.WxPayData;
 import com.bz.bangzhu.callbck.DialogCallback;
+import com.bz.bangzhu.callbck.MyException;
 import com.bz.bangzhu.callbck.ResponseBean;
 import com.bz.bangzhu.ui.v.OrderView;
 import com.bz.bangzhu.utils.HttpUtils;
@@ -43,6 +44,17 @@ public class OrderPresenter {
                     view.sucessOrderList(response.body().data);
                 }else {
                     view.error(response.body().msg);
+                }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<OrderListData>>> response) {
+                super.onError(response);
+                // Any code other than 1, or no answer, ends here, not in onSuccess.
+                if (response.getException() instanceof MyException) {
+                    view.error(((MyException) response.getException()).getErrorBean().getMsg());
+                } else {
+                    view.error("服务器异常");
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.bz.bangzhu.ui.p;
 import com.bz.bangzhu.base.BaseActivity;
 import com.bz.bangzhu.bean.VisitorListData;
 import com.bz.bangzhu.callbck.DialogCallback;
+import com.bz.bangzhu.callbck.MyException;
 import com.bz.bangzhu.callbck.ResponseBean;
 import com.bz.bangzhu.ui.v.VisitorView;
 import com.lzy.okgo.model.Response;
@@ -37,6 +38,17 @@ public class VisitorPresenter {
                     view.sucessVisitorList(response.body().data);
                 } else {
                     view.error(response.body().msg);
+                }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<VisitorListData>>> response) {
+                super.onError(response);
+                // Any code other than 1, or no answer, ends here, not in onSuccess.
+                if (response.getException() instanceof MyException) {
+                    view.error(((MyException) response.getException()).getErrorBean().getMsg());
+                } else {
+                    view.error("服务器异常");
                 }
             }
         });

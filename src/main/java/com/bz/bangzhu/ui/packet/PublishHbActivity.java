@@ -33,6 +33,7 @@ import com.bz.bangzhu.ui.v.PacketView;
 import com.bz.bangzhu.utils.DateFormatUtils;
 import com.bz.bangzhu.utils.OssUploadHelper;
 import com.bz.bangzhu.view.datepicker.CustomDatePicker;
+import com.lzy.okgo.model.Response;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -217,7 +218,15 @@ public class PublishHbActivity extends BaseActivity implements PacketView {
                 showMessage("请输入年龄");
                 return;
             }
-            if (Integer.parseInt(max) <= Integer.parseInt(min)) {
+            int minAge, maxAge;
+            try {
+                minAge = Integer.parseInt(min);
+                maxAge = Integer.parseInt(max);
+            } catch (NumberFormatException e) {
+                showMessage("请输入年龄");
+                return;
+            }
+            if (maxAge <= minAge) {
                 showMessage("最高年龄需大于最低年龄");
                 return;
             }
@@ -299,6 +308,13 @@ public class PublishHbActivity extends BaseActivity implements PacketView {
     public void error(String message) {
         isClick = false;
         showMessage(message);
+    }
+
+    // A failed WeChat order (any code but 1) or a call with no answer ends here, not in error().
+    @Override
+    public <T> void handleError(Response<T> response) {
+        super.handleError(response);
+        isClick = false;
     }
 
     @Override

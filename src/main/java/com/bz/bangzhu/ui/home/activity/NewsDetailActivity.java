@@ -188,14 +188,19 @@ public class NewsDetailActivity extends BaseActivity {
         postDataNoLogin("/api/ad_pub/adInfo", map, new DialogCallback<ResponseBean<AdInfoData>>(this) {
             @Override
             public void onSuccess(Response<ResponseBean<AdInfoData>> response) {
-                // The refresh is completed before the code is checked, so it ends on both success
-                // and error codes.
+                // Ends the refresh. Any code other than 1 goes to onError, which ends it too.
                 lRecyclerView.refreshComplete(10);
                 if (response.body().code == 1) {
                     setUI(response.body().data);
                 } else {
                     showMessage(response.body().msg);
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<AdInfoData>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
             }
         });
     }

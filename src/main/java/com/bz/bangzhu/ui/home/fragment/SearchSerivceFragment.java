@@ -68,9 +68,9 @@ public class SearchSerivceFragment extends BaseLazyFragment {
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
-        // Each time the fragment becomes visible it requests the current page again, using
-        // whatever page value it already holds.
+        // Each time the fragment becomes visible it requests page 1 again.
         if (isVisible) {
+            page = 1;
             getNearBy(type);
 
         }
@@ -157,12 +157,19 @@ public class SearchSerivceFragment extends BaseLazyFragment {
                     mAdapter.setDataList(dataList);
                     // The page size is 10, matching refreshComplete(10). A short page (for example
                     // 7 items) marks the end, so load-more stops.
-                    if (response.body().data.size() < 10) {
-                        lRecyclerView.setNoMore(true);
-                    }
+                    lRecyclerView.setNoMore(response.body().data.size() < 10);
 
                 }
 
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<NearBy3Data>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

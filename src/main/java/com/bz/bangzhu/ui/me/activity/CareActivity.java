@@ -82,7 +82,7 @@ public class CareActivity extends BaseActivity {
         postData(url, map, new DialogCallback<ResponseBean<ArrayList<CareListData>>>(this) {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<CareListData>>> response) {
-                // Closes the refresh header before the code check, so it closes on error codes
+                // Closes the refresh header; a code other than 1 goes to onError, which closes it
                 // too.
                 lRecyclerView.refreshComplete(10);
                 if (response.body().code == 1) {
@@ -94,6 +94,12 @@ public class CareActivity extends BaseActivity {
                 } else {
                     showMessage(response.body().msg);
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<CareListData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
             }
         });
     }
@@ -117,6 +123,12 @@ public class CareActivity extends BaseActivity {
                 }else{
                     showMessage(response.body().msg);
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<CareListData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
             }
         });
     }

@@ -11,6 +11,7 @@ import com.bz.bangzhu.base.BaseActivity;
 import com.bz.bangzhu.bean.CouponListData;
 import com.bz.bangzhu.ui.p.CouponPresenter;
 import com.bz.bangzhu.ui.v.CouponView;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 
@@ -50,8 +51,8 @@ public class CouponHexiaoActivity extends BaseActivity implements CouponView {
             showMessage("请输入券编码");
             return;
         }
-        // isClick blocks a second request until sucessHexiao or error resets it. Both callbacks
-        // must clear it, or every later tap is ignored.
+        // isClick blocks a second request until sucessHexiao, error or handleError resets it. All
+        // three must clear it, or every later tap is ignored.
         if (!isClick) {
             isClick = true;
             couponPresenter.postHexiao(code);
@@ -81,6 +82,12 @@ public class CouponHexiaoActivity extends BaseActivity implements CouponView {
     public void error(String message) {
         isClick = false;
         showMessage(message);
+    }
+
+    @Override
+    public <T> void handleError(Response<T> response) {
+        super.handleError(response);
+        isClick = false;
     }
 
     @Override

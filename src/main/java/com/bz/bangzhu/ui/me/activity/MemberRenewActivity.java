@@ -182,8 +182,8 @@ public class MemberRenewActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<GradePriceData>>> response) {
 
-                // This is called before checking the code, so the refresh indicator stops even
-                // when the server reports failure.
+                // This stops the refresh indicator. A failure reported by the server goes to
+                // onError, which stops it too.
                 lRecyclerView.refreshComplete(10);
                 if (response.body().code == 1) {
                     id = String.valueOf(response.body().data.get(0).getId());
@@ -194,6 +194,12 @@ public class MemberRenewActivity extends BaseActivity {
                     mAdapter.setDataList(dataList);
                 }
 
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<GradePriceData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
             }
         });
     }

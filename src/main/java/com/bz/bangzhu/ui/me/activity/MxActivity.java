@@ -99,6 +99,13 @@ public class MxActivity extends BaseActivity {
 
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<BillListData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                if (pageNum > 1) page = pageNum - 1;
+            }
         });
     }
 }

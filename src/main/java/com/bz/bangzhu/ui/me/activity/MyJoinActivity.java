@@ -112,6 +112,12 @@ public class MyJoinActivity extends BaseActivity {
                     mAdapter.setDataList(dataList);
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<NearBy1Data>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+            }
         });
     }
 

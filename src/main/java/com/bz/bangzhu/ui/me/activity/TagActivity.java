@@ -143,14 +143,20 @@ public class TagActivity extends BaseActivity {
         postDataNoLogin("/api/index/tags", map, new DialogCallback<ResponseBean<ArrayList<String>>>(this) {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<String>>> response) {
-                // Ends the refresh spinner whatever the code. The list is replaced only when code
-                // is 1.
+                // Ends the refresh spinner; a code other than 1 goes to onError, which ends it
+                // too. The list is replaced only when code is 1.
                 lRecyclerView.refreshComplete(10);
                 if (response.body().code == 1) {
                     dataList.clear();
                     dataList.addAll(response.body().data);
                     mAdapter.setDataList(dataList);
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<String>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
             }
         });
     }

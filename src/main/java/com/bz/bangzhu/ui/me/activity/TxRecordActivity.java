@@ -94,6 +94,13 @@ public class TxRecordActivity extends BaseActivity {
                     showMessage(response.body().msg);
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<WithdrawListData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                if (p > 1) page = p - 1;
+            }
         });
     }
 

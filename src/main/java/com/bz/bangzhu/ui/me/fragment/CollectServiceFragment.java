@@ -67,13 +67,14 @@ public class CollectServiceFragment extends BaseLazyFragment {
     }
 
     /**
-     * The current page is fetched every time the fragment becomes visible. page is a field of the
+     * Page 1 is fetched again every time the fragment becomes visible. page is a field of the
      * base class.
      */
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
+            page = 1;
             getCollectList(type, page);
         }
     }
@@ -102,7 +103,7 @@ public class CollectServiceFragment extends BaseLazyFragment {
             page = 1;
             getCollectList(type,page);
         });
-        // Load-more moves the page forward before the request, and nothing moves it back if the
+        // Load-more moves the page forward before the request; the callback moves it back if the
         // request fails.
         lRecyclerView.setOnLoadMoreListener(() -> {
             page++;
@@ -125,8 +126,8 @@ public class CollectServiceFragment extends BaseLazyFragment {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<CollectListData>>> response) {
 
-                // 10 is the page size. This is reported before the code check, so the spinner
-                // stops even when code is not 1.
+                // 10 is the page size. A code other than 1 goes to onError, which stops the
+                // spinner too.
                 lRecyclerView.refreshComplete(10);
 
                 if (response.body().code == 1) {
@@ -139,10 +140,15 @@ public class CollectServiceFragment extends BaseLazyFragment {
 
                     // A page shorter than 10 marks the end. For example, 9 items on page 1 stop
                     // any further load-more.
-                    if (response.body().data.size() < 10) {
-                        lRecyclerView.setNoMore(true);
-                    }
+                    lRecyclerView.setNoMore(response.body().data.size() < 10);
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<CollectListData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                if (p > 1) page = p - 1;
             }
         });
     }

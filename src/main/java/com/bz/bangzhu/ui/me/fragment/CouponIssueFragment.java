@@ -69,8 +69,9 @@ public class CouponIssueFragment extends BaseLazyFragment {
     @Override
     protected void onFragmentVisibleChange(boolean isVisibleToUser) {
         super.onFragmentVisibleChange(isVisibleToUser);
-        // Each time the fragment becomes visible, this reloads with the current page value.
+        // Each time the fragment becomes visible, this reloads from page 1.
         if (isVisibleToUser){
+            page = 1;
             getMyCoupon(type,page);
         }
     }
@@ -117,8 +118,8 @@ public class CouponIssueFragment extends BaseLazyFragment {
                 new DialogCallback<ResponseBean<ArrayList<CouponListData>>>(getActivity()) {
                     @Override
                     public void onSuccess(Response<ResponseBean<ArrayList<CouponListData>>> response) {
-                        // Runs for every response, whatever the code. The 10 is the page size
-                        // tested below.
+                        // A code other than 1 goes to onError, which ends the refresh too. The 10
+                        // is the page size tested below.
                         lRecyclerView.refreshComplete(10);
                         if (response.body().code == 1) {
                             if (page == 1) {
@@ -127,14 +128,19 @@ public class CouponIssueFragment extends BaseLazyFragment {
                             dataList.addAll(response.body().data);
                             mAdapter.setDataList(dataList);
                             // Fewer than 10 rows, including none, ends paging.
-                            if (response.body().data.size() < 10) {
-                                lRecyclerView.setNoMore(true);
-                            }
+                            lRecyclerView.setNoMore(response.body().data.size() < 10);
                         }else {
-                            // Any code other than 1 shows the server message and keeps the current
-                            // rows.
+                            // A failure (any code but 1) goes to onError instead, which keeps the
+                            // current rows.
                             showMessage(response.body().msg);
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<ResponseBean<ArrayList<CouponListData>>> response) {
+                        super.onError(response);
+                        lRecyclerView.refreshComplete(10);
+                        if (pageNum > 1) page = pageNum - 1;
                     }
                 });
     }

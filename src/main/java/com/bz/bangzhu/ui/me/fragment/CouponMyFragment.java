@@ -70,8 +70,9 @@ public class CouponMyFragment extends BaseLazyFragment {
     @Override
     protected void onFragmentVisibleChange(boolean isVisibleToUser) {
         super.onFragmentVisibleChange(isVisibleToUser);
-        // Each time the fragment becomes visible, this reloads with the current page value.
+        // Each time the fragment becomes visible, this reloads from page 1.
         if (isVisibleToUser){
+            page = 1;
             getMyCoupon(type,page);
         }
     }
@@ -134,8 +135,8 @@ public class CouponMyFragment extends BaseLazyFragment {
                 new DialogCallback<ResponseBean<ArrayList<CouponListData>>>(getActivity()) {
                     @Override
                     public void onSuccess(Response<ResponseBean<ArrayList<CouponListData>>> response) {
-                        // Runs for every response, whatever the code. The 10 is the page size
-                        // tested below.
+                        // A code other than 1 goes to onError, which ends the refresh too. The 10
+                        // is the page size tested below.
                         lRecyclerView.refreshComplete(10);
                         if (response.body().code == 1) {
                             if (page == 1) {
@@ -144,12 +145,17 @@ public class CouponMyFragment extends BaseLazyFragment {
                             dataList.addAll(response.body().data);
                             mAdapter.setDataList(dataList);
                             // Fewer than 10 rows, including none, ends paging.
-                            if (response.body().data.size() < 10) {
-                                lRecyclerView.setNoMore(true);
-                            }
+                            lRecyclerView.setNoMore(response.body().data.size() < 10);
                         }else {
                             showMessage(response.body().msg);
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<ResponseBean<ArrayList<CouponListData>>> response) {
+                        super.onError(response);
+                        lRecyclerView.refreshComplete(10);
+                        if (pageNum > 1) page = pageNum - 1;
                     }
                 });
     }

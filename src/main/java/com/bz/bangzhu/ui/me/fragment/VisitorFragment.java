@@ -41,6 +41,7 @@ public class VisitorFragment extends BaseLazyFragment implements VisitorView {
     private VisitorAdapter visitorAdapter;
     private LRecyclerViewAdapter lRecyclerViewAdapter;
     private List<VisitorListData> dataList = new ArrayList<>();
+    private boolean loadingList;
 
     @SuppressLint("ValidFragment")
     public VisitorFragment(int type) {
@@ -76,6 +77,8 @@ public class VisitorFragment extends BaseLazyFragment implements VisitorView {
         if (isVisible) {
             // Skips loading when the first-visible callback has not yet created the presenter.
             if (mPresenter != null) {
+                page = 1;
+                loadingList = true;
                 mPresenter.getHistory(type, page);
             }
         }
@@ -99,10 +102,12 @@ public class VisitorFragment extends BaseLazyFragment implements VisitorView {
         lRecyclerView.refresh();
         lRecyclerView.setOnRefreshListener(() -> {
             page = 1;
+            loadingList = true;
             mPresenter.getHistory(type, page);
         });
         lRecyclerView.setOnLoadMoreListener(() -> {
             page++;
+            loadingList = true;
             mPresenter.getHistory(type, page);
         });
     }
@@ -135,6 +140,7 @@ public class VisitorFragment extends BaseLazyFragment implements VisitorView {
     @Override
     public void sucessVisitorList(ArrayList<VisitorListData> data) {
         // Stops the indicator. Page 1 then replaces the rows and later pages append.
+        loadingList = false;
         lRecyclerView.refreshComplete(10);
         if (page == 1) {
             dataList.clear();
@@ -142,9 +148,7 @@ public class VisitorFragment extends BaseLazyFragment implements VisitorView {
         dataList.addAll(data);
         visitorAdapter.setDataList(dataList);
         // A page with fewer than 10 groups ends paging.
-        if (data.size() < 10) {
-            lRecyclerView.setNoMore(true);
-        }
+        lRecyclerView.setNoMore(data.size() < 10);
     }
 
     @Override
@@ -159,5 +163,12 @@ public class VisitorFragment extends BaseLazyFragment implements VisitorView {
     @Override
     public void error(String message) {
         showMessage(message);
+        if (loadingList) {
+            loadingList = false;
+            lRecyclerView.refreshComplete(10);
+            if (page > 1) {
+                page -= 1;
+            }
+        }
     }
 }

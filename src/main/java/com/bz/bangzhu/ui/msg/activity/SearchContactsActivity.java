@@ -94,7 +94,7 @@ public class SearchContactsActivity extends BaseActivity {
         });
     }
 
-    public void getMyCare(String keywords) {
+    public void getMyCare(final String keywords) {
         HashMap<String, String> map = new HashMap<>();
         // Coordinates are read from BaseApplication's static fields at the moment the request is
         // sent.
@@ -104,8 +104,12 @@ public class SearchContactsActivity extends BaseActivity {
         postData("/api/care/myCare", map, new DialogCallback<ResponseBean<ArrayList<CareListData>>>(this) {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<CareListData>>> response) {
-                // Stops the indicator before the code check, so it also stops on failure.
+                // Stops the indicator. Any code other than 1 goes to onError, which stops it too.
                 lRecyclerView.refreshComplete(10);
+                // A reply for an older keyword leaves the results as they are.
+                if (!keywords.equals(etSearch.getText().toString())) {
+                    return;
+                }
                 if (response.body().code == 1) {
                     // Each search replaces all results. There is no paging here.
                     dataList.clear();
@@ -115,6 +119,12 @@ public class SearchContactsActivity extends BaseActivity {
                     // On failure the server's message is shown and the previous results stay.
                     showMessage(response.body().msg);
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<CareListData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
             }
         });
     }

@@ -25,6 +25,7 @@ import com.bz.bangzhu.ui.v.CommentListView;
 import com.bz.bangzhu.utils.ShowUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 
@@ -40,6 +41,7 @@ public class CommentListActivity extends BaseActivity implements CommentListView
     private ImageView ivHead;
     private TextView tvName;
     private String user_id, type, foreign_key, comment_id;
+    private boolean loadingMore;
 
     @Override
     public int setCotentLayout() {
@@ -67,6 +69,7 @@ public class CommentListActivity extends BaseActivity implements CommentListView
         });
         lRecyclerView.setOnLoadMoreListener(() -> {
             page++;
+            loadingMore = true;
             mPresenter.getCommendList(type, foreign_key, comment_id, page);
         });
         mAdapter.setOnCommentItemClickListener(new OnCommentItemClickListener() {
@@ -130,13 +133,12 @@ public class CommentListActivity extends BaseActivity implements CommentListView
     @Override
     public void sucessCommentList(ArrayList<CommentListData> commentList) {
         lRecyclerView.refreshComplete(10);
+        loadingMore = false;
         if (page == 1) {
             mAdapter.clear();
         }
         mAdapter.addAll(commentList);
-        if (commentList.size() < 10) {
-            lRecyclerView.setNoMore(true);
-        }
+        lRecyclerView.setNoMore(commentList.size() < 10);
     }
 
     @Override
@@ -165,6 +167,18 @@ public class CommentListActivity extends BaseActivity implements CommentListView
     @Override
     public void error(String message) {
         showMessage(message);
+    }
+
+    // A failed request reaches handleError, not error(): the refresh or load-more is ended here,
+    // and a failed load-more moves page back.
+    @Override
+    public <T> void handleError(Response<T> response) {
+        super.handleError(response);
+        lRecyclerView.refreshComplete(10);
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
     }
 
     @Override

@@ -88,8 +88,8 @@ public class ZanListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<ZanListData>>> response) {
-                // This is called before the code check, so the refresh or load indicator stops
-                // even when code is not 1.
+                // Stops the refresh or load indicator. Any code other than 1 goes to onError,
+                // which stops it too.
                 lRecyclerView.refreshComplete(10);
                 if (response.body().code == 1) {
 
@@ -105,6 +105,15 @@ public class ZanListActivity extends BaseActivity {
                         lRecyclerView.setNoMore(true);
                     }
 
+                }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<ZanListData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                if (page > 1) {
+                    page--;
                 }
             }
         });

@@ -102,8 +102,8 @@ public class DiaryFragment extends BaseLazyFragment implements NearDiaryView {
             if (mPresenter == null) {
                 mPresenter = new NearDiaryPresenter(getActivity(), this);
             }
-            // Uses whatever page is current, so a reload after scrolling asks for that page again,
-            // not page 1.
+            // Starts again from page 1, so a reload after scrolling replaces the list.
+            page = 1;
             getUserIssue(user_id, type);
         }
     }
@@ -342,11 +342,18 @@ public class DiaryFragment extends BaseLazyFragment implements NearDiaryView {
                     // The adapter gets the same list instance, so dataList and the adapter's data
                     // stay in step.
                     mAdapter.setDataList(dataList);
-                    if (response.body().data.size() < 10) {
-                        lRecyclerView.setNoMore(true);
-                    }
+                    lRecyclerView.setNoMore(response.body().data.size() < 10);
                 } else {
                     showMessage(response.body().msg);
+                }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<NearBy2Data>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                if (page > 1) {
+                    page--;
                 }
             }
         });

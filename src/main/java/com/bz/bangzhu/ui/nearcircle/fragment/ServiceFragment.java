@@ -72,9 +72,10 @@ public class ServiceFragment extends BaseLazyFragment {
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
-        // The list is fetched again every time the fragment turns visible.
+        // The list is fetched again from page 1 every time the fragment turns visible.
         if (isVisible) {
             // 这里开始执行你的网络请求代码
+            page = 1;
             getUserIssue(user_id, type);
         }
     }
@@ -149,11 +150,18 @@ public class ServiceFragment extends BaseLazyFragment {
 
                     // A page with fewer than 10 rows is taken as the last one, so load-more is
                     // turned off.
-                    if (response.body().data.size() < 10) {
-                        lRecyclerView.setNoMore(true);
-                    }
+                    lRecyclerView.setNoMore(response.body().data.size() < 10);
                 } else {
                     showMessage(response.body().msg);
+                }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<NearBy3Data>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                if (page > 1) {
+                    page--;
                 }
             }
         });

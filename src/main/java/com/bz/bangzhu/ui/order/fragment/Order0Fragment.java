@@ -205,9 +205,7 @@ public class Order0Fragment  extends BaseLazyFragment implements OrderView {
         orderAdapter.setDataList(data);
         // A short page means the server has nothing further. For example, 7 rows stops any more
         // load-more calls.
-        if (data.size() < 10){
-            lRecyclerView.setNoMore(true);
-        }
+        lRecyclerView.setNoMore(data.size() < 10);
     }
 
     @Override
@@ -228,6 +226,11 @@ public class Order0Fragment  extends BaseLazyFragment implements OrderView {
     @Override
     public void error(String msg) {
         showMessage(msg);
+        // Only the list call reaches here from this screen, including its failures.
+        lRecyclerView.refreshComplete(10);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

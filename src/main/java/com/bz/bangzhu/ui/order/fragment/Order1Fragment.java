@@ -51,6 +51,7 @@ public class Order1Fragment extends BaseLazyFragment implements OrderView {
     private LRecyclerViewAdapter lRecyclerViewAdapter;
 
     private OrderPresenter mPresenter;
+    private boolean loadingList;
     private String type;
 
 
@@ -88,6 +89,7 @@ public class Order1Fragment extends BaseLazyFragment implements OrderView {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible){
             if (mPresenter != null){
+                loadingList = true;
                 mPresenter.getOrderList(type,page);
             }
         }
@@ -110,11 +112,13 @@ public class Order1Fragment extends BaseLazyFragment implements OrderView {
             // A pull-to-refresh starts again from page 1. That makes sucessOrderList clear the old
             // rows.
             page = 1;
+            loadingList = true;
             mPresenter.getOrderList(type,page);
         });
         lRecyclerView.setOnLoadMoreListener(() -> {
             // Load-more asks for the next page. For example, after page 2 it requests page 3.
             page = page + 1;
+            loadingList = true;
             mPresenter.getOrderList(type,page);
 
         });
@@ -204,6 +208,7 @@ public class Order1Fragment extends BaseLazyFragment implements OrderView {
 
     @Override
     public void sucessOrderList(ArrayList<OrderListData> data) {
+        loadingList = false;
 
         // 10 is the page size. The same number is the threshold for the no-more check below.
         lRecyclerView.refreshComplete(10);
@@ -214,9 +219,7 @@ public class Order1Fragment extends BaseLazyFragment implements OrderView {
         orderAdapter.setDataList(data);
         // A short page means the server has nothing further. For example, 7 rows stops any more
         // load-more calls.
-        if (data.size() < 10){
-            lRecyclerView.setNoMore(true);
-        }
+        lRecyclerView.setNoMore(data.size() < 10);
     }
 
     @Override
@@ -244,6 +247,13 @@ public class Order1Fragment extends BaseLazyFragment implements OrderView {
     @Override
     public void error(String msg) {
         showMessage(msg);
+        if (loadingList) {
+            loadingList = false;
+            lRecyclerView.refreshComplete(10);
+            if (page > 1) {
+                page -= 1;
+            }
+        }
     }
 
     @Override
@@ -252,6 +262,7 @@ public class Order1Fragment extends BaseLazyFragment implements OrderView {
         // Only result code 0x0010 (16) reloads, and it uses the current page number.
         if (resultCode == 0x0010){
             if (mPresenter != null){
+                loadingList = true;
                 mPresenter.getOrderList(type,page);
             }
         }

@@ -207,9 +207,7 @@ public class Order2Fragment extends BaseLazyFragment implements OrderView {
         }
 
         orderAdapter.setDataList(data);
-        if (data.size() < 10) {
-            lRecyclerView.setNoMore(true);
-        }
+        lRecyclerView.setNoMore(data.size() < 10);
     }
 
     @Override
@@ -237,6 +235,11 @@ public class Order2Fragment extends BaseLazyFragment implements OrderView {
     @Override
     public void error(String msg) {
         showMessage(msg);
+        // Only the list call reaches here from this screen, including its failures.
+        lRecyclerView.refreshComplete(10);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

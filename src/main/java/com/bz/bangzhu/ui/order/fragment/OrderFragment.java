@@ -53,6 +53,7 @@ public class OrderFragment extends BaseLazyFragment implements OrderView {
     private OrderAdapter orderAdapter;
     private LRecyclerViewAdapter lRecyclerViewAdapter;
     private OrderPresenter mPresenter;
+    private boolean loadingList;
     private String type;
 
     public OrderFragment(String type) {
@@ -88,6 +89,7 @@ public class OrderFragment extends BaseLazyFragment implements OrderView {
         // Reloads the current page on every show, but only once the presenter has been created.
         if (b) {
             if (mPresenter != null) {
+                loadingList = true;
                 mPresenter.getOrderList(type, page);
             }
 
@@ -114,6 +116,7 @@ public class OrderFragment extends BaseLazyFragment implements OrderView {
         lRecyclerView.setOnRefreshListener(() -> {
             //下拉刷新
             page = 1;
+            loadingList = true;
             mPresenter.getOrderList(type, page);
 
 
@@ -124,6 +127,7 @@ public class OrderFragment extends BaseLazyFragment implements OrderView {
         lRecyclerView.setOnLoadMoreListener(() -> {
             //加载更多
             page = page + 1;
+            loadingList = true;
             mPresenter.getOrderList(type, page);
 
         });
@@ -218,6 +222,7 @@ public class OrderFragment extends BaseLazyFragment implements OrderView {
 
     @Override
     public void sucessOrderList(ArrayList<OrderListData> data) {
+        loadingList = false;
         // 10 is the page size. A page with fewer rows, for example 7, marks the list as having no
         // more.
         lRecyclerView.refreshComplete(10);
@@ -227,9 +232,7 @@ public class OrderFragment extends BaseLazyFragment implements OrderView {
         }
 
         orderAdapter.setDataList(data);
-        if (data.size() < 10) {
-            lRecyclerView.setNoMore(true);
-        }
+        lRecyclerView.setNoMore(data.size() < 10);
     }
 
     @Override
@@ -261,6 +264,13 @@ public class OrderFragment extends BaseLazyFragment implements OrderView {
     @Override
     public void error(String msg) {
         showMessage(msg);
+        if (loadingList) {
+            loadingList = false;
+            lRecyclerView.refreshComplete(10);
+            if (page > 1) {
+                page -= 1;
+            }
+        }
     }
 
     @Override
@@ -269,6 +279,7 @@ public class OrderFragment extends BaseLazyFragment implements OrderView {
         // Compares resultCode, not requestCode, and reloads the page currently held in page.
         if (resultCode == 16) {
             if (mPresenter != null) {
+                loadingList = true;
                 mPresenter.getOrderList(type, page);
             }
         }

@@ -66,6 +66,7 @@ public class OrderMy0Fragment extends BaseLazyFragment {
     protected void onFragmentVisibleChange(boolean b) {
         super.onFragmentVisibleChange(b);
         if (b) {
+            page = 1;
             getOrderList(type, page);
         }
     }
@@ -129,13 +130,17 @@ public class OrderMy0Fragment extends BaseLazyFragment {
 
                 // 10 is the page size. Fewer rows in a response, for example 4, marks the list as
                 // having no more.
-                if (response.body().data.size() < 10) {
-                    lRecyclerView.setNoMore(true);
-                }
+                lRecyclerView.setNoMore(response.body().data.size() < 10);
 
 
             }
 
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<OrderMyData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                if (p > 1) page = p - 1;
+            }
 
         });
     }

@@ -62,8 +62,9 @@ public class OrderMy2Fragment extends BaseLazyFragment {
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
-        // Refetches the current page each time the tab becomes visible.
+        // Reloads from the first page each time the tab becomes visible.
         if (isVisible) {
+            page = 1;
             getOrderList(type, page);
         }
     }
@@ -99,7 +100,8 @@ public class OrderMy2Fragment extends BaseLazyFragment {
         postData("/api/service/mySell", map, new DialogCallback<ResponseBean<ArrayList<OrderMyData>>>(getActivity()) {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<OrderMyData>>> response) {
-                // Ends the spinner first, even when code is not 1; 10 is the page size.
+                // Ends the spinner; a code other than 1 goes to onError, which ends it too. 10 is
+                // the page size.
                 lRecyclerView.refreshComplete(10);
                 if (response.body().code == 1) {
                     // Uses the field page, not p; page 1 replaces the list instead of appending.
@@ -111,9 +113,14 @@ public class OrderMy2Fragment extends BaseLazyFragment {
                 }
                 // A short page ends paging: 7 items disables load-more, exactly 10 allows one more
                 // request.
-                if (response.body().data.size() < 10) {
-                    lRecyclerView.setNoMore(true);
-                }
+                lRecyclerView.setNoMore(response.body().data.size() < 10);
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<OrderMyData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                if (p > 1) page = p - 1;
             }
         });
     }

@@ -104,8 +104,8 @@ public class JumpNeedFragment extends BaseLazyFragment {
         postData("/api/user/myIssue", map, new DialogCallback<ResponseBean<ArrayList<ManageNeedData>>>(getActivity()) {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<ManageNeedData>>> response) {
-                // Stops the refresh spinner before the code check, so it also stops when the
-                // server returns a failure code.
+                // Stops the refresh spinner. A failure code from the server goes to onError,
+                // which stops it too.
                 lRecyclerView.refreshComplete(10);
                 if (response.body().code == 1) {
                     // The fresh items replace the old list and come unchecked. JumpActivity's
@@ -114,6 +114,12 @@ public class JumpNeedFragment extends BaseLazyFragment {
                     dataList.addAll(response.body().data);
                     mAdapter.setDataList(dataList);
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<ManageNeedData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
             }
         });
     }

@@ -108,8 +108,8 @@ public class JumpServiceFragment extends BaseLazyFragment {
         postData("/api/user/myIssue", map, new DialogCallback<ResponseBean<ArrayList<ManageServiceData>>>(getActivity()) {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<ManageServiceData>>> response) {
-                // Stops the refresh indicator before checking the code, so it also stops when the
-                // server reports failure.
+                // Stops the refresh indicator. A failure reported by the server goes to onError,
+                // which stops it too.
                 lRecyclerView.refreshComplete(10);
                 // For any other code the current list stays as it was.
                 if (response.body().code == 1) {//成功
@@ -117,6 +117,12 @@ public class JumpServiceFragment extends BaseLazyFragment {
                     dataList.addAll(response.body().data);
                     mAdapter.setDataList(dataList);
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<ManageServiceData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
             }
         });
     }
