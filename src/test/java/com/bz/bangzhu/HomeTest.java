@@ -284,6 +284,18 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void filterResetAndOkBeforeTheSearchDialogKeepTheMap() {
+        String[] b = other("保洁阿姨", "101", 0.01, 0);
+        service(b, "家庭保洁");
+        newUser();
+        HomeFragment home = open();
+        shows(home, "4", b[1]);
+        click(home.getActivity(), R.id.butScreenReset);
+        click(home.getActivity(), R.id.butScreebOk);
+        shows(home, "4", b[1]);
+    }
+
+    @Test
     public void switchingCityMovesTheMap() {
         HomeFragment home = open();
         assertEquals("广州市", ((TextView) home.getActivity().findViewById(R.id.tvHomeCity)).getText().toString());

@@ -210,6 +210,30 @@ public class PublishTest extends AppTest {
     }
 
     @Test
+    public void aPictureTakenOffBeforePublishingIsNotSent() throws Exception {
+        newUser();
+        ManageNeedActivity manage = start(ManageNeedActivity.class);
+        click(manage, R.id.baseTvRight);
+        PublishNeedActivity need = next(manage);
+        View list = need.findViewById(R.id.lRecyclerView);
+        tap(row(list, 0));
+        pickPictures("a picture of a leaking pipe", "a picture of the sink");
+        RecyclerView rv = (RecyclerView) list;
+        waitUntil(() -> rv.getAdapter().getItemCount() == 6 && !ShadowDialog.getLatestDialog().isShowing());
+        tap(row(list, 0).findViewById(R.id.child_delete));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        type(need, R.id.etPublishNeedTitle, "厨房水管漏水，求修");
+        type(need, R.id.etPublishNeedBudget, "80");
+        click(need, R.id.linPublishNeedAds);
+        pickPlace(need, "北京市东城区东华门街道");
+        click(need, R.id.baseTvRight);
+        assertEquals("发布成功", toast());
+        JsonObject mine = call("/api/user/myIssue", "token", token(), "type", "1").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(1, mine.getAsJsonArray("image").size());
+    }
+
+    @Test
     public void emptyRequiredFieldsAreRefused() {
         newUser();
         PublishNeedActivity need = start(PublishNeedActivity.class);
@@ -381,6 +405,9 @@ public class PublishTest extends AppTest {
         assertTrue(texts(industry).contains("保洁"));
         assertTrue(texts(city).contains("北京市 北京市 东城区"));
         type(form, R.id.etAdTitle, "附近圈开业");
+        type(form, R.id.etAdBuy_num, "10000000000");
+        click(form, R.id.butAd);
+        assertEquals("请输入可见人数", toast());
         type(form, R.id.etAdBuy_num, "3");
         click(form, R.id.butAd);
         Activity order = next(form);
