@@ -259,7 +259,7 @@ public class BangZhuDetialActivity extends AppCompatActivity implements ViewPage
 
     //TODO ---点击事件---------------------------------------------------------------------------
     @OnClick({R.id.toolbar, R.id.butBangzhuCall, R.id.butBangzhuMsg, R.id.butBangzhuCare, R.id.ivBangzhuBack,
-            R.id.butBangzhuEvaluate, R.id.linBangzhuCare, R.id.linBangzhuFans, 2131297137, R.id.tvBangzhuBg, R.id.butVideo,R.id.ivBangzhuHead})
+            R.id.butBangzhuEvaluate, R.id.linBangzhuCare, R.id.linBangzhuFans, R.id.linBangzhuVisitor, R.id.tvBangzhuBg, R.id.butVideo,R.id.ivBangzhuHead})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar:
