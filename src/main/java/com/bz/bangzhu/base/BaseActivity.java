@@ -115,7 +115,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         QMUIStatusBarHelper.setStatusBarLightMode(this);
         // setNavigationBarColor exists only from API 21 onward.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setNavigationBarColor(Color.parseColor("#ffffff"));
+            getWindow().setNavigationBarColor(Color.WHITE);
         }
     }
 

@@ -78,7 +78,7 @@ public class ExpandTextView extends LinearLayout {
                 attrs, R.styleable.ExpandTextView, 0, 0);
         try {
             //读取收起时显示的行数
-            showLines = array.getInt(0,DEFAULT_MAX_LINES);
+            showLines = array.getInt(R.styleable.ExpandTextView_showLines,DEFAULT_MAX_LINES);
         } finally {
             array.recycle();
         }

@@ -139,9 +139,9 @@ public class ForgetPwdActivity extends BaseActivity {
                 break;
             case R.id.ivResPwdEye:
                 if (!TextUtils.isEmpty(pwd)) {
-                    // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 128), the masked
-                    // state set in the else branch. Plain TYPE_CLASS_TEXT shows the text.
-                    if (etResPwd.getInputType() == 129) {
+                    // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD is the masked state set in the
+                    // else branch. Plain TYPE_CLASS_TEXT shows the text.
+                    if (etResPwd.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
                         ivResPwdEye.setImageResource(R.mipmap.icon_eye_sel);
                         etResPwd.setInputType(InputType.TYPE_CLASS_TEXT);
                     } else {

@@ -32,8 +32,8 @@ public class LauncherActivity extends Activity {
 
         // Runtime permissions apply only when both the device and the target SDK are 23 or higher;
         // otherwise they are granted at install and the app goes straight on.
-        if(Build.VERSION.SDK_INT >= 23) {
-            if(getApplicationInfo().targetSdkVersion >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if(getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M){
                 requestMorePermissions();
             } else {
                 // 新版本，旧版本无RuntimePermissions

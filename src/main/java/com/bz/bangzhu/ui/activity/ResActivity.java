@@ -196,14 +196,14 @@ public class ResActivity extends BaseActivity {
                 break;
             case R.id.ivResPwdEye:
                 if (!TextUtils.isEmpty(pwd)) {
-                    // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), the masked
-                    // state. Each tap switches between masked and plain text.
-                    if (etResPwd.getInputType() == 129) {
+                    // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD is the masked state. Each tap
+                    // switches between masked and plain text.
+                    if (etResPwd.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
                         ivResPwdEye.setImageResource(R.mipmap.icon_eye_sel);
                         etResPwd.setInputType(InputType.TYPE_CLASS_TEXT);
                     } else {
                         ivResPwdEye.setImageResource(R.mipmap.icon_eye_sel);
-                        etResPwd.setInputType(129);
+                        etResPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     }
                     // Moves the cursor back to the end after the input type changes.
                     etResPwd.setSelection(etResPwd.getText().toString().length());

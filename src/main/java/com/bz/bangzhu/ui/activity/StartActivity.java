@@ -36,8 +36,8 @@ public class StartActivity extends BaseActivity {
 
             // Runtime permissions apply only when both the device and the target SDK are 23 or
             // higher.
-            if(Build.VERSION.SDK_INT >= 23) {
-                if(getApplicationInfo().targetSdkVersion >= 23){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if(getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M){
                     requestMorePermissions();
                 } else {
                     // 新版本，旧版本无RuntimePermissions

@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -143,10 +145,9 @@ public class UpdateUserInfoActivity extends BaseActivity {
         // The content is set after show(), once the dialog has installed its own layout, so this
         // view replaces it.
         localWindow.setContentView(localView);
-        // 80 is Gravity.BOTTOM. In setLayout, -1 is MATCH_PARENT width and the height is a fixed
-        // 520 px.
-        localWindow.setGravity(80);
-        localWindow.setLayout(-1, 520);
+        // At the bottom, full width, with a fixed height of 520 px.
+        localWindow.setGravity(Gravity.BOTTOM);
+        localWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, 520);
         btn_sex_nan = (Button) localView.findViewById(R.id.but1);
         btn_sex_nan.setOnClickListener(v -> {
             sexAlertDialog.dismiss();

@@ -391,7 +391,7 @@ public class HomeFragment extends BaseMapFragment implements AMapLocationListene
             Glide.with(getActivity())
                     .load(redBean.getPhoto_path())
                     .apply(new RequestOptions().transform(new GlideCircleTransformWithBorder(getActivity(), 2
-                            , Color.parseColor("#ffffff"))))
+                            , Color.WHITE)))
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -434,7 +434,7 @@ public class HomeFragment extends BaseMapFragment implements AMapLocationListene
             nameCoupon = couponBean.getNick_name();
             Glide.with(getActivity()).load(couponBean.getPhoto_path())
                     .apply(new RequestOptions().transform(new GlideCircleTransformWithBorder(getActivity(),
-                            2, Color.parseColor("#ffffff"))))
+                            2, Color.WHITE)))
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

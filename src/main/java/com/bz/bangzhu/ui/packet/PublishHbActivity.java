@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.text.format.DateUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -89,7 +90,7 @@ public class PublishHbActivity extends BaseActivity implements PacketView {
         mPresenter = new PacketPresenter(this, this);
         iwxapi = WXAPIFactory.createWXAPI(this, null);
         // The issue time is the expiry; it starts one day ahead.
-        tvTime.setText(DateFormatUtils.long2Str(System.currentTimeMillis() + 86400000L, true));
+        tvTime.setText(DateFormatUtils.long2Str(System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS, true));
         mTimerPicker = new CustomDatePicker(this, timestamp -> tvTime.setText(DateFormatUtils.long2Str(timestamp, true)),
                 DateFormatUtils.long2Str(System.currentTimeMillis() + 60000, true), "2100-01-01 00:00");
         mTimerPicker.setCancelable(true);

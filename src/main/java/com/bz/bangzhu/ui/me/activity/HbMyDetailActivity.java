@@ -97,7 +97,7 @@ public class HbMyDetailActivity extends AppCompatActivity {
     // setNavigationBarColor exists only from API 21, hence the version check.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Window window = getWindow();
-      window.setNavigationBarColor(Color.parseColor("#ffffff"));
+      window.setNavigationBarColor(Color.WHITE);
     }
   }
 

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -310,8 +311,8 @@ public class RelayServiceActivity extends BaseActivity {
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);//底部
         window.setWindowAnimations(R.style.main_menu_animStyle); // 添加动画
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the content.
-        window.setLayout(-1, -2);
+        // Full width, height of the content.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
 
         tvType1.setOnClickListener(v -> {
@@ -345,7 +346,7 @@ public class RelayServiceActivity extends BaseActivity {
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);//底部
         window.setWindowAnimations(R.style.main_menu_animStyle); // 添加动画
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
 
         tvType1.setOnClickListener(v -> {

@@ -163,7 +163,7 @@ public class BangZhuDetialActivity extends AppCompatActivity implements ViewPage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_TRANSLUCENT_STATUS exists from API 19, so older devices keep an opaque status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 透明状态栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -217,7 +217,7 @@ public class BangZhuDetialActivity extends AppCompatActivity implements ViewPage
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //虚拟按键的背景色
             Window window = getWindow();
-            window.setNavigationBarColor(Color.parseColor("#ffffff"));
+            window.setNavigationBarColor(Color.WHITE);
         }
     }
 

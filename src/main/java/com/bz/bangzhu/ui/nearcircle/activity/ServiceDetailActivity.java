@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -330,9 +331,8 @@ public class ServiceDetailActivity extends BaseActivity implements ServiceDetail
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.main_menu_animStyle);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, giving a full-width sheet at
-        // the bottom.
-        window.setLayout(-1, -2);
+        // A full-width sheet at the bottom, as high as its content.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
 
         tvDialog.setOnClickListener(v -> {
@@ -368,7 +368,7 @@ public class ServiceDetailActivity extends BaseActivity implements ServiceDetail
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.main_menu_animStyle);
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
 
         linRelay.setOnClickListener(v -> {
@@ -404,7 +404,7 @@ public class ServiceDetailActivity extends BaseActivity implements ServiceDetail
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.main_menu_animStyle);
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
         linRelay2.setOnClickListener(v -> {
             ShareUtils.shareQQ(title, "http://share.example/api/index/share",content,  url,  platformActionListener);
@@ -447,7 +447,7 @@ public class ServiceDetailActivity extends BaseActivity implements ServiceDetail
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.main_menu_animStyle);
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
 
         Button butMap1 = dialog.findViewById(R.id.butMap1);

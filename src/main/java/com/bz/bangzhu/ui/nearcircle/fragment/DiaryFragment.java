@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -219,9 +220,8 @@ public class DiaryFragment extends BaseLazyFragment implements NearDiaryView {
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.main_menu_animStyle);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, which gives a full-width sheet
-        // at the bottom.
-        window.setLayout(-1, -2);
+        // A full-width sheet at the bottom, as high as its content.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
         // The sheet closes as soon as the confirm prompt opens. The delete request is sent only
         // from confirm().
@@ -252,7 +252,7 @@ public class DiaryFragment extends BaseLazyFragment implements NearDiaryView {
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.main_menu_animStyle);
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
         Button butMap1 = dialog.findViewById(R.id.butMap1);
         butMap1.setOnClickListener(view12 -> {
@@ -300,7 +300,7 @@ public class DiaryFragment extends BaseLazyFragment implements NearDiaryView {
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.main_menu_animStyle);
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
         linRelay1.setOnClickListener(v -> {
             // The cast needs the list to really be an ArrayList, or it throws ClassCastException.

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -247,9 +248,8 @@ public class NearDiaryFragment extends BaseLazyFragment implements NearDiaryView
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.main_menu_animStyle);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, giving a full-width sheet at
-        // the bottom.
-        window.setLayout(-1, -2);
+        // A full-width sheet at the bottom, as high as its content.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
 
         tvDialog.setOnClickListener(v -> {
@@ -287,7 +287,7 @@ public class NearDiaryFragment extends BaseLazyFragment implements NearDiaryView
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.main_menu_animStyle);
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
         Button butMap1 = dialog.findViewById(R.id.butMap1);
         butMap1.setOnClickListener(v -> {
@@ -343,7 +343,7 @@ public class NearDiaryFragment extends BaseLazyFragment implements NearDiaryView
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.main_menu_animStyle);
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
 
         linRelay1.setOnClickListener(v -> {
