@@ -297,7 +297,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         Gson gson = new Gson();
         String ss = gson.toJson(paramMap);
         OkLogger.e("参数:" + ss);
-        PostRequest<T> postRequest = (PostRequest<T>) ((PostRequest<T>) OkGo.<T>post("https://api.example" + url).tag(this)).isMultipart(true);
+        PostRequest<T> postRequest = OkGo.<T>post("https://api.example" + url).tag(this).isMultipart(true);
         postRequest.getParams().put(paramMap);
         postRequest.execute(callback);
     }
@@ -317,7 +317,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             Gson gson = new Gson();
             String ss = gson.toJson(baseParamMap);
             OkLogger.e("参数:" + ss);
-            PostRequest<T> postRequest = (PostRequest<T>) ((PostRequest<T>) OkGo.<T>post("https://api.example" + url).tag(this)).isMultipart(true);
+            PostRequest<T> postRequest = OkGo.<T>post("https://api.example" + url).tag(this).isMultipart(true);
             postRequest.getParams().put(baseParamMap);
             postRequest.execute(callback);
         }
@@ -332,7 +332,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (response.code() == 404) {
             Log.d("JsonCallback", "404 当前链接不存在");
         }
-        response.getException();
         // SocketTimeoutException is a subclass of SocketException, so it must be tested first or
         // timeouts would log as server errors.
         if (response.getException() instanceof SocketTimeoutException) {

@@ -263,7 +263,6 @@ public abstract class BaseFragment extends Fragment {
         if (response.code() == 404) {
             Log.d("JsonCallback", "404 当前链接不存在");
         }
-        response.getException();
 
         if (response.getException() instanceof SocketTimeoutException) {
             Log.d("JsonCallback", "请求超时");

@@ -44,11 +44,9 @@ public abstract class JsonCallbackNoBindContext<T> extends AbsCallback<T> {
                 Type genType = getClass().getGenericSuperclass();
                 type = ((ParameterizedType) genType).getActualTypeArguments()[0];
             } else {
-                JsonConvert<T> convert = new JsonConvert<T>(clazz);
-                return convert.convertResponse(response);
+                return new JsonConvert<T>(clazz).convertResponse(response);
             }
         }
-        JsonConvert<T> convert = new JsonConvert<T>(type);
-        return convert.convertResponse(response);
+        return new JsonConvert<T>(type).convertResponse(response);
     }
 }

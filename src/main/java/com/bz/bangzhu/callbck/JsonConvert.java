@@ -1,7 +1,5 @@
 package com.bz.bangzhu.callbck;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.stream.JsonReader;
 import com.lzy.okgo.convert.Converter;
 import com.lzy.okgo.convert.StringConvert;
@@ -42,13 +40,6 @@ public class JsonConvert<T> implements Converter<T> {
         // The body is already read into a string, so the response can be closed before any
         // parsing.
         response.close();
-        SimpleResponse baseResponseBean = null;
-        try {
-            baseResponseBean = new Gson().fromJson(body, SimpleResponse.class);
-        } catch (JsonParseException e) {
-            // The body is not a JSON object; the target type decides how it is parsed below.
-        }
-
 
         if (type == null) {
             if (clazz == null) {
@@ -85,8 +76,7 @@ public class JsonConvert<T> implements Converter<T> {
         } else if (rawType == JSONArray.class) {
             return (T) new JSONArray(body);
         } else {
-            T t = Convert.fromJson(jsonReader, rawType);
-            return t;
+            return Convert.fromJson(jsonReader, rawType);
 
         }
     }
@@ -98,8 +88,7 @@ public class JsonConvert<T> implements Converter<T> {
 
 
         JsonReader jsonReader = new JsonReader(new StringReader(body));
-        T t = Convert.fromJson(jsonReader, type);
-        return t;
+        return Convert.fromJson(jsonReader, type);
     }
 
 
@@ -113,8 +102,7 @@ public class JsonConvert<T> implements Converter<T> {
         Type typeArgument = type.getActualTypeArguments()[0];  //泛型的实际类型，例如 BaseBean<List<T>>
         // Only ResponseBean gets its code checked; any other generic type is parsed as is.
         if (rawType != ResponseBean.class) {
-            T t = Convert.fromJson(jsonReader, type);
-            return t;
+            return Convert.fromJson(jsonReader, type);
         } else {
             // ResponseBean<Void> carries no data, so it is read as a SimpleResponse and converted.
             if (typeArgument == Void.class) {

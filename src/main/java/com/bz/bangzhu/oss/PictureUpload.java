@@ -147,8 +147,7 @@ public class PictureUpload {
     private static String getObjectImageKey(String path,String url) {
         String fileMd5 = HashUtil.getMD5String(new File(path));
         String dateString = getDateString();
-        String object = String.format("image/"+url+"/%s/%s.jpg", dateString, fileMd5);
-        return object;
+        return String.format("image/"+url+"/%s/%s.jpg", dateString, fileMd5);
     }
 
     private static String getDateString() {

@@ -55,10 +55,9 @@ public class AppUtils {
 
     public static String stringToBase64(String string) {
         try {
-            String bb = URLEncoder.encode(string, "UTF-8");
-            String encodeToString = Base64.encodeToString(bb.getBytes(), Base64.DEFAULT);
-            String replaceAll = encodeToString.replaceAll("[\\s*\t\n\r]", "");
-            return replaceAll;
+            String encoded = URLEncoder.encode(string, "UTF-8");
+            String encodeToString = Base64.encodeToString(encoded.getBytes(), Base64.DEFAULT);
+            return encodeToString.replaceAll("[\\s*\t\n\r]", "");
         } catch (Exception e) {
             return "";
         }

@@ -27,7 +27,7 @@ public class HttpUtils {
     public <T> void postDataNoLogin(String url, HashMap<String, String> paramMap, Callback<T> callback) {
         String ss = new Gson().toJson(paramMap);
         OkLogger.e("参数:" + ss);
-        PostRequest<T> post = (PostRequest<T>) OkGo.<T>post("http://api.example" + url).tag(this).isMultipart(true);
+        PostRequest<T> post = OkGo.<T>post("http://api.example" + url).tag(this).isMultipart(true);
         post.getParams().put(paramMap);
         post.execute(callback);
     }
@@ -43,7 +43,7 @@ public class HttpUtils {
             map.putAll(paramMap);
             String ss = new Gson().toJson(map);
             OkLogger.e("参数:" + ss);
-            PostRequest<T> post = (PostRequest<T>) OkGo.<T>post("http://api.example" + url).tag(this).isMultipart(true);
+            PostRequest<T> post = OkGo.<T>post("http://api.example" + url).tag(this).isMultipart(true);
             post.getParams().put(map);
             post.execute(callback);
         }

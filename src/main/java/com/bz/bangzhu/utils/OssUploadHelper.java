@@ -103,8 +103,7 @@ public class OssUploadHelper {
         String md5 = HashUtil.getMD5String(file);
         String dateString = getDateString();
         String objectKey = "image/"+url+"/%s/%s.jpg";
-        String result = String.format(objectKey, dateString, md5);
-        return result;
+        return String.format(objectKey, dateString, md5);
     }
 
     /**
@@ -116,8 +115,7 @@ public class OssUploadHelper {
         String md5 = HashUtil.getMD5String(file);
         String dateString = getDateString();
         String objectKey = "image/"+url+"/%s/%s.jpg";
-        String result = String.format(objectKey, dateString, md5);
-        return result;
+        return String.format(objectKey, dateString, md5);
     }
 
     /**
@@ -128,8 +126,7 @@ public class OssUploadHelper {
         String md5 = HashUtil.getMD5String(file);
         String dateString = getDateString();
         String objectKey = "audio/"+url+"/%s/%s.mp3";
-        String result = String.format(objectKey, dateString, md5);
-        return result;
+        return String.format(objectKey, dateString, md5);
     }
 
     /**
@@ -140,7 +137,6 @@ public class OssUploadHelper {
         String md5 = HashUtil.getMD5String(file);
         String dateString = getDateString();
         String objectKey = "video/"+url+"/%s/%s.mp4";
-        String result = String.format(objectKey, dateString, md5);
-        return result;
+        return String.format(objectKey, dateString, md5);
     }
 }

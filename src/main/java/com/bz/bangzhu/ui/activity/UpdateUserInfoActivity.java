@@ -140,7 +140,6 @@ public class UpdateUserInfoActivity extends BaseActivity {
         View localView = getLayoutInflater().inflate(R.layout.personal_header_choice, null);
         localView.setAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_bottom_to_top));
         Window localWindow = sexAlertDialog.getWindow();
-        localWindow.getAttributes();
         sexAlertDialog.show();
         // The content is set after show(), once the dialog has installed its own layout, so this
         // view replaces it.

@@ -40,8 +40,7 @@ public abstract class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelec
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder vh = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_imageselsect, parent, false));
-        return vh;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_imageselsect, parent, false));
     }
 
     @Override

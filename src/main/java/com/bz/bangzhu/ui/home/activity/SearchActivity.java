@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity {
         });
 
         // Clicking a record searches it again without storing a new record.
-        lRecyclerViewAdapter.setOnItemClickListener((view, position) -> goToIntent((String) historyAdapter.getDataList().get(position)));
+        lRecyclerViewAdapter.setOnItemClickListener((view, position) -> goToIntent(historyAdapter.getDataList().get(position)));
     }
 
     private void initListener() {

@@ -61,7 +61,7 @@ public class VisitorAdapter extends BaseAdapter<VisitorListData> {
         visitorBangzhuAdapter.setOnItemClickListener((view, positionChild) ->
                 mContext.startActivity(
                         new Intent(mContext, BangZhuDetialActivity.class)
-                                .putExtra("user_id", String.valueOf(((VisitorListData.ListBean) visitorBangzhuAdapter.getDataList().get(positionChild)).getUser_id())))
+                                .putExtra("user_id", String.valueOf(visitorBangzhuAdapter.getDataList().get(positionChild).getUser_id())))
         );
 
         // Data is handed over last, once both listeners are in place.
