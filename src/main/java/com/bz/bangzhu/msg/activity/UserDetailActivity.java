@@ -165,7 +165,7 @@ public class UserDetailActivity extends BaseActivity {
         postData("/api/index/userInfoByim", map, new DialogCallback<ResponseBean<UserHomeData>>(this) {
             @Override
             public void onSuccess(Response<ResponseBean<UserHomeData>> response) {
-                // Any code other than 1 leaves the screen unfilled, with no message.
+                // Any code other than 1 leaves the screen unfilled; handleError shows its message.
                 if (response.body().code == 1) {
                     setUI(response.body().data);
                 }

@@ -252,8 +252,8 @@ public class NearCircleFragment extends BaseFragment implements ViewPager.OnPage
         postDataNoLogin("/api/index/hy", map, new DialogCallback<ResponseBean<ArrayList<HyData>>>(getActivity()) {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<HyData>>> response) {
-                // Code 1 means success. Any other code shows the server message and leaves the
-                // drawer and the list as they were.
+                // Code 1 means success. Any other code, or no answer, goes to onError and leaves
+                // the drawer and the list as they were.
                 if (response.body().code == 1) {
                     lRecyclerView.refreshComplete(10);
                     drawerLayout.openDrawer(linSlidingRight);

@@ -213,8 +213,8 @@ public class RedInfoBangzhuActivity extends BaseActivity {
         postData("/api/red_pub/redInfo", map, new DialogCallback<ResponseBean<RedInfoData>>(this) {
             @Override
             public void onSuccess(Response<ResponseBean<RedInfoData>> response) {
-                // Only code 1 fills the screen. Any other code leaves the views as laid out and
-                // shows no message.
+                // Only code 1 fills the screen. Any other code leaves the views as laid out, and
+                // handleError shows its message.
                 if (response.body().code == 1) {
                     setUI(response.body().data);
                 }

@@ -144,9 +144,9 @@ public class SearchSerivceFragment extends BaseLazyFragment {
 
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<NearBy3Data>>> response) {
-                // This is set on every successful response, whatever its code.
+                // This is set on every response that reaches onSuccess.
                 SearchResultActivity.type = "3";
-                // Only code 1 touches the list and the refresh state.
+                // Only code 1 touches the list here; a failure ends the refresh in onError.
                 if (response.body().code == 1) {
                     lRecyclerView.refreshComplete(10);
                     // Page 1 replaces the list, and later pages are appended to it.

@@ -217,7 +217,7 @@ public class BangZhuFragment extends BaseLazyFragment {
             @Override
             public void onSuccess(Response<ResponseBean<ArrayList<NearBy4Data>>> response) {
 
-                // Set on every response, including ones whose code is not 1.
+                // Set on every response that reaches onSuccess; a failure goes to onError.
                 NearCircleFragment.type = "4";
 
                 lRecyclerView.refreshComplete(10);

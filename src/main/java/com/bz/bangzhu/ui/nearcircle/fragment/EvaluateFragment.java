@@ -117,8 +117,8 @@ public class EvaluateFragment extends BaseLazyFragment {
 
                     @Override
                     public void onSuccess(Response<ResponseBean<ArrayList<EvaData>>> response) {
-                        // Runs before the code check, so the refresh or load-more indicator stops
-                        // even when code is not 1.
+                        // Stops the refresh or load-more indicator; a failure stops it in
+                        // onError.
                         lRecyclerView.refreshComplete(10);
                         if (response.body().code == 1) {
                             if (page == 1) dataList.clear();
