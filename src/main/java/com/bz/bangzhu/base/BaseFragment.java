@@ -320,8 +320,8 @@ public abstract class BaseFragment extends Fragment {
         }
         switch (reason) {
             case user_password_change:
-                Intent intent1_4 = new Intent(BaseFragment.this.mContext, com.bz.bangzhu.ui.activity.LoginActivity.class);
-                startActivity(intent1_4);
+                Intent intent = new Intent(BaseFragment.this.mContext, com.bz.bangzhu.ui.activity.LoginActivity.class);
+                startActivity(intent);
                 break;
             case user_logout:
                 View.OnClickListener logoutListener = v -> {

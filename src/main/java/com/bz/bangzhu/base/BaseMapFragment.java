@@ -541,7 +541,7 @@ public abstract class BaseMapFragment extends BaseFragment implements HomeView, 
                 startActivity(new Intent(getActivity(), SearchActivity.class));
                 break;
             case R.id.ivHomeSearch://显示搜索框
-                showKaipingHb();
+                showSearchDialog();
                 break;
 
             case R.id.ivHomeWeb:
@@ -626,7 +626,7 @@ public abstract class BaseMapFragment extends BaseFragment implements HomeView, 
     }
 
     //显示搜索框
-    private void showKaipingHb() {
+    private void showSearchDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_map_search, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);

@@ -51,17 +51,17 @@ public class JMTest {
                                   List<DeviceInfo> deviceInfos) {
                 if (status != 0 || deviceInfos == null || deviceInfos.isEmpty()) return;
                 //设备的唯一识别码
-                deviceInfos.get(status).getDeviceID();
+                deviceInfos.get(0).getDeviceID();
                 //设备所属系统
-                deviceInfos.get(status).getPlatformType();
+                deviceInfos.get(0).getPlatformType();
                 //设备在线情况
-                deviceInfos.get(status).getOnlineStatus();
+                deviceInfos.get(0).getOnlineStatus();
                 //设备是否登陆
-                deviceInfos.get(status).isLogin();
+                deviceInfos.get(0).isLogin();
                 //设备最后一次登陆的时间
-                deviceInfos.get(status).getLastLoginTime();
+                deviceInfos.get(0).getLastLoginTime();
                 //设备登陆标识
-                deviceInfos.get(status).getFlag();
+                deviceInfos.get(0).getFlag();
             }
         });
     }

@@ -89,8 +89,7 @@ public class OssUploadHelper {
      * month therefore gets a different key.
      */
     private static String getDateString() {
-        String YYYYDD = "yyyyMM";
-        return DateFormat.format(YYYYDD, new Date()).toString();
+        return DateFormat.format("yyyyMM", new Date()).toString();
     }
 
     /**

@@ -88,16 +88,16 @@ public class LoginActivity extends BaseActivity implements LoginView {
      * 用登录返回的token取用户信息，原样保存为登录状态（同时登录极光IM），结果码4通知打开登录页的页面
      */
     @Override
-    public void sucessLogin(LoginData.DataBean message, String status) {
+    public void sucessLogin(LoginData.DataBean data, String msg) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("token", message.getToken());
+        map.put("token", data.getToken());
         postDataNoLogin("/api/user/getUserInfo", map, new StringCallbackDialog(this) {
             @Override
             public void onSuccess(Response<String> response) {
                 BaseBean bean = GsonUtils.gsonIntance().gsonToBean(response.body(), BaseBean.class);
                 if (bean.getCode() == 1) {
                     BaseApplication.getInstance().saveUserInfoStr(response.body());
-                    showMessage(status);
+                    showMessage(msg);
                     setResult(4);
                     finish();
                 } else {

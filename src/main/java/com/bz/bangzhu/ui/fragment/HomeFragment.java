@@ -244,13 +244,13 @@ public class HomeFragment extends BaseMapFragment implements AMapLocationListene
         // "2" red packet, "3" coupon, "4" user, as set by the addMarket methods. Any other title
         // only shows a message.
         String id = String.valueOf(marker.getPeriod());
-        String position = marker.getTitle();
-        Log.e("bangzhu", "id = " + id + "    position = " + position);
-        if (position.equals("0")) {
+        String markerType = marker.getTitle();
+        Log.e("bangzhu", "id = " + id + "    markerType = " + markerType);
+        if (markerType.equals("0")) {
             startActivity(new Intent(getActivity(), NeedDetailActivity.class).putExtra("id", id));
-        } else if (position.equals("1")) {
+        } else if (markerType.equals("1")) {
             startActivity(new Intent(getActivity(), ServiceDetailActivity.class).putExtra("id", id));
-        } else if (position.equals("2")) {
+        } else if (markerType.equals("2")) {
             // Each redList entry whose id equals the marker's period opens its own dialog. No
             // match opens nothing.
             for (int i = 0; i < redList.size(); i++) {
@@ -259,14 +259,14 @@ public class HomeFragment extends BaseMapFragment implements AMapLocationListene
                 }
             }
 
-        } else if (position.equals("3")) {
+        } else if (markerType.equals("3")) {
             // Head and name come from the couponList entry whose id equals the marker's period.
             for (int i = 0; i < couponList.size(); i++) {
                 if (couponList.get(i).getId() == marker.getPeriod()) {
                     showDialogCoupon(id, couponList.get(i).getPhoto_path(), couponList.get(i).getNick_name());
                 }
             }
-        } else if (position.equals("4")) {
+        } else if (markerType.equals("4")) {
             for (int i = 0; i < userList.size(); i++) {
                 // Opens the first user whose id matches. The index i is passed on so a follow
                 // change can update that userList entry.
@@ -706,10 +706,9 @@ public class HomeFragment extends BaseMapFragment implements AMapLocationListene
 
     /**
      * Counts index loads. The splash content is requested only while this is 0 or 1, so at most on
-     * the first two successful loads. The loop in sucessIndex declares its own i, which hides this
-     * field inside the loop only.
+     * the first two successful loads.
      */
-    private int i = 0;
+    private int indexLoads = 0;
 
     @Override
     public void sucessIndex(IndexData indexData) {
@@ -739,10 +738,10 @@ public class HomeFragment extends BaseMapFragment implements AMapLocationListene
         }
         marqueeView.setImage(true);
         marqueeView.startWithList(marquees);
-        Log.e("bangzhu", "i = " + i);
-        if (i <= 1) {
+        Log.e("bangzhu", "indexLoads = " + indexLoads);
+        if (indexLoads <= 1) {
             mPresenter.getKaiping();
-            i++;
+            indexLoads++;
         }
         mPresenter.getAdShow("2", BaseApplication.cityCode);
 

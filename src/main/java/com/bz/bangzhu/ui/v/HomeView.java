@@ -13,21 +13,21 @@ import java.util.ArrayList;
 public interface HomeView {
     void error(String message);
 
-    void sucessAdShow(ArrayList<AdShowData> message, String messages);
+    void sucessAdShow(ArrayList<AdShowData> data, String type);
     void sucessKaiping(KaipingData message);
 
     void sucessIndex(IndexData message);
 
     /**
-     * Status is handed back together with the care or un-care message.
+     * The row's position is handed back together with the care or un-care message.
      */
-    void sucessAddCare(String message, int status);
-    void sucessOffCare(String message, int status);
+    void sucessAddCare(String msg, int position);
+    void sucessOffCare(String msg, int position);
 
     /**
-     * Start and end are passed alongside the data and the message.
+     * The red packet's id and its issuer's photo and nick name are passed alongside the data.
      */
-    void sucessRed(GetRedData.DataBean message, String messages, String start, String end);
+    void sucessRed(GetRedData.DataBean data, String id, String photo, String nickName);
 
     void sucessCoupon(GetRedData.DataBean message, String messages);
 }

@@ -5,9 +5,9 @@ import com.bz.bangzhu.bean.LoginData;
 public interface LoginView {
 
     /**
-     * Status is passed together with the login data.
+     * The server's message is passed together with the login data.
      */
-    void sucessLogin(LoginData.DataBean message, String status);
+    void sucessLogin(LoginData.DataBean data, String msg);
 
     void error(String string);
 }

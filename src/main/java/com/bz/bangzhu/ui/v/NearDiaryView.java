@@ -11,11 +11,11 @@ public interface NearDiaryView {
     void sucessNearby(ArrayList<NearBy2Data> message);
 
     /**
-     * Position and index together locate the liked entry, and zanId comes back with it.
+     * The liked entry's position comes back with the liking user's id and photo.
      */
-    void sucessZan(String message, int position, int index, String zanId);
+    void sucessZan(String msg, int position, int user_id, String photo_path);
 
-    void sucessOffZan(String message, int position, int index, String zanId);
+    void sucessOffZan(String msg, int position, int user_id, String photo_path);
 
     void error(String message);
 

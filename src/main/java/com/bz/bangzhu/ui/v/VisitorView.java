@@ -12,7 +12,8 @@ public interface VisitorView {
     void error(String message);
     void sucessVisitorList(ArrayList<VisitorListData> visitorList);
     /**
-     * Type and position are passed back with the delete result.
+     * The visit's position and the entry's position within it are passed back with the delete
+     * result.
      */
-    void sucessDel(String message, int type, int position);
+    void sucessDel(String msg, int position, int positionChild);
 }

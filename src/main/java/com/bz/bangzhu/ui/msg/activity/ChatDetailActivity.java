@@ -66,7 +66,7 @@ public class ChatDetailActivity extends BaseActivity {
     private String mAppkey;
     private String userID;
     private String appkey;
-    private int isDisturb; //1表示免打扰
+    private int noDisturb; //1表示免打扰
     private String notename;
     private String username;
     private String user_id;
@@ -154,7 +154,7 @@ public class ChatDetailActivity extends BaseActivity {
             case R.id.relChatShield://屏蔽
                 // Turning do-not-disturb off happens at once. Turning it on asks for confirmation
                 // first.
-                if (isDisturb == 1) {
+                if (noDisturb == 1) {
                     setNoDisturb(0);
                 } else {
                     ShowUtils.showDialog(ChatDetailActivity.this, "提示", "确定屏蔽该好友消息？", "确定",
@@ -244,8 +244,8 @@ public class ChatDetailActivity extends BaseActivity {
                 new DialogCallback<ResponseBean<UserHomeData>>(this) {
                     @Override
                     public void onSuccess(Response<ResponseBean<UserHomeData>> response) {
-                        // Only code 1 updates the screen. Any other code leaves the header blank
-                        // and shows nothing.
+                        // Only code 1 updates the screen. Any other code leaves the header blank,
+                        // and handleError shows its message.
                         if (response.body().code == 1) {
                             setUI(response.body().data);
                         }
@@ -297,8 +297,8 @@ public class ChatDetailActivity extends BaseActivity {
                 mUserInfo = info;
                 dialog.dismiss();
                 if (status == 0) {
-                    isDisturb = info.getNoDisturb();
-                    if (isDisturb == 1) {
+                    noDisturb = info.getNoDisturb();
+                    if (noDisturb == 1) {
                         switcher.setChecked(true);
                     } else {
                         switcher.setChecked(false);
@@ -356,13 +356,13 @@ public class ChatDetailActivity extends BaseActivity {
                 if (status == 0) {
                     if (noDisturb == 1) {
                         showMessage(getString(R.string.set_do_not_disturb_success_hint));
-                        // isDisturb changes only when the SDK reports success, so the next tap on
+                        // The field changes only when the SDK reports success, so the next tap on
                         // the shield row chooses its action from the confirmed state.
-                        isDisturb = 1;
+                        ChatDetailActivity.this.noDisturb = 1;
                         switcher.setChecked(true);
                     } else {
                         showMessage(getString(R.string.remove_from_no_disturb_list_hint));
-                        isDisturb = 0;
+                        ChatDetailActivity.this.noDisturb = 0;
                         switcher.setChecked(false);
                     }
 
@@ -484,9 +484,9 @@ public class ChatDetailActivity extends BaseActivity {
     }
 
     //更新昵称
-    public void setNickname(final String notename) {
+    public void setNickname(final String nickname) {
         UserInfo info = JMessageClient.getMyInfo();
-        info.setNickname(notename);
+        info.setNickname(nickname);
         // The edited UserInfo is sent with only the nickname field, so the server updates that
         // field alone.
         JMessageClient.updateMyInfo(UserInfo.Field.nickname, info, new BasicCallback() {
