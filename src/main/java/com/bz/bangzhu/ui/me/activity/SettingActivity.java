@@ -99,11 +99,11 @@ public class SettingActivity extends BaseActivity {
     /**
      * Request code 8. The phone label is refreshed by onResume.
      */
-    public void setIntent(String title, String param, String param1) {
+    public void setIntent(String title, String field, String value) {
         Intent intent = new Intent(this, UserSetActivity.class);
         intent.putExtra("title", title);
-        intent.putExtra("param", param);
-        intent.putExtra("param1", param1);
+        intent.putExtra("param", field);
+        intent.putExtra("param1", value);
         startActivityForResult(intent, 8);
     }
 

@@ -276,14 +276,14 @@ public class UserActivity extends BaseActivity {
     }
 
     /**
-     * Opens the generic text editor. param is the server field name sent to changInfo, and param1
+     * Opens the generic text editor. field is the server field name sent to changInfo, and value
      * is the current value to edit.
      */
-    public void setIntent(String title,String param,String param1){
+    public void setIntent(String title,String field,String value){
         Intent intent = new Intent(this,UserSetActivity.class);
         intent.putExtra("title",title);
-        intent.putExtra("param",param);
-        intent.putExtra("param1",param1);
+        intent.putExtra("param",field);
+        intent.putExtra("param1",value);
         startActivityForResult(intent,8);
     }
 
@@ -443,9 +443,9 @@ public class UserActivity extends BaseActivity {
      * Sends one field change. On code 1 the reply is cached and the full profile is reloaded. The
      * server message is shown either way.
      */
-    public void  postChangInfo(String param,String param1) {
+    public void  postChangInfo(String field,String value) {
         HashMap<String,String> map = new HashMap<>();
-        map.put(param,param1);
+        map.put(field,value);
             postData("/api/user/changInfo", map, new StringCallbackDialog(this) {
                 @Override
                 public void onSuccess(Response<String> response) {

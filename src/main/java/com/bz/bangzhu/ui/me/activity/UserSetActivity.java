@@ -15,7 +15,7 @@ import com.lzy.okgo.model.Response;
 import java.util.HashMap;
 
 /**
- * Single-field text editor. param names the server field, and param1 arrives as the current value
+ * Single-field text editor. field names the server field, and value arrives as the current value
  * and leaves as the edited text.
  */
 public class UserSetActivity extends BaseActivity {
@@ -24,8 +24,8 @@ public class UserSetActivity extends BaseActivity {
     EditText editText;
 
     private String title;
-    private String param;
-    private String param1;
+    private String field;
+    private String value;
     private boolean isClick = false;
 
     @Override
@@ -37,10 +37,10 @@ public class UserSetActivity extends BaseActivity {
     public void initView() {
         setIvBack();
         title = getIntent().getStringExtra("title");
-        param = getIntent().getStringExtra("param");
-        param1 = getIntent().getStringExtra("param1");
+        field = getIntent().getStringExtra("param");
+        value = getIntent().getStringExtra("param1");
         setTvTitle(title);
-        editText.setText(param1);
+        editText.setText(value);
     }
 
     @Override
@@ -50,8 +50,8 @@ public class UserSetActivity extends BaseActivity {
 
     @OnClick(R.id.button)
     public void onClick(){
-        param1 = editText.getText().toString().trim();
-        if(TextUtils.isEmpty(param1)){
+        value = editText.getText().toString().trim();
+        if(TextUtils.isEmpty(value)){
             showMessage("请输入");
             return;
         }
@@ -65,7 +65,7 @@ public class UserSetActivity extends BaseActivity {
 
     public void  postChangInfo() {
         HashMap<String,String> map = new HashMap<>();
-        map.put(param,param1);
+        map.put(field,value);
         postData("/api/user/changInfo", map, new DialogCallback<ResponseBean>(this) {
             @Override
             public void onSuccess(Response<ResponseBean> response) {

@@ -17,7 +17,7 @@ import com.lzy.okgo.model.Response;
 import java.util.HashMap;
 
 /**
- * Sex picker. It sends "1" or "2" under the field name passed in as param.
+ * Sex picker. It sends "1" or "2" under the field name passed in the "param" extra.
  */
 public class UserSexSetActivity extends BaseActivity {
 
@@ -28,8 +28,8 @@ public class UserSexSetActivity extends BaseActivity {
     @BindView(R.id.rgAdd)
     RadioGroup rgAdd;
 
-    private String param;
-    private String param1;
+    private String field;
+    private String value;
     private String title;
 
     @Override
@@ -50,14 +50,14 @@ public class UserSexSetActivity extends BaseActivity {
             RadioButton choise = (RadioButton) findViewById(id);
             //3.获取到单选按钮对象上的文本内容
             String output = choise.getText().toString();
-            // The match is on the button label text. Any other label sets param1 to "", which the
+            // The match is on the button label text. Any other label sets value to "", which the
             // empty check in onClick then blocks.
             if(output.equals("男士")){
-                param1 = "1";
+                value = "1";
             }else if(output.equals("女士")){
-                param1 ="2";
+                value ="2";
             }else {
-                param1="";
+                value="";
             }
         });
     }
@@ -69,14 +69,14 @@ public class UserSexSetActivity extends BaseActivity {
 
     public void setIntent(){
         title = getIntent().getStringExtra("title");
-        param = getIntent().getStringExtra("param");
-        param1 = getIntent().getStringExtra("param1");
+        field = getIntent().getStringExtra("param");
+        value = getIntent().getStringExtra("param1");
         setTvTitle(title);
-        Log.e("bangzhu","sex = "+param1);
+        Log.e("bangzhu","sex = "+value);
         // An incoming "1" checks the first button, and any other value, including "0" for unknown,
-        // checks the second. param1 keeps the incoming value until the selection changes, so
+        // checks the second. value keeps the incoming sex until the selection changes, so
         // submitting untouched sends it back as is.
-        if(param1.equals("1")){
+        if(value.equals("1")){
             rbAddSex1.setChecked(true);
             rbAddSex2.setChecked(false);
         }else {
@@ -87,7 +87,7 @@ public class UserSexSetActivity extends BaseActivity {
 
     @OnClick(R.id.button)
     public void onClick(){
-        if(TextUtils.isEmpty(param1)){
+        if(TextUtils.isEmpty(value)){
             showMessage("请选择性别");
             return;
         }
@@ -96,7 +96,7 @@ public class UserSexSetActivity extends BaseActivity {
 
     public void  postChangInfo() {
         HashMap<String,String> map = new HashMap<>();
-        map.put(param,param1);
+        map.put(field,value);
         postData("/api/user/changInfo", map, new DialogCallback<ResponseBean>(this) {
             @Override
             public void onSuccess(Response<ResponseBean> response) {
