@@ -83,7 +83,6 @@ public class PublishNeedActivity extends BaseActivity {
     private String pay_price;
     private String tel;
     private String budget;
-    private String image;
 
     private List<String> ablumList = new ArrayList<>();
     private List<String> lubanList = new ArrayList<>();
@@ -326,15 +325,11 @@ public class PublishNeedActivity extends BaseActivity {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
         Log.e("bangzhu", "imageList size = " + list.size());
-        // Resetting image makes it hold only the URLs from this batch.
-        image = "";
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                // position counts from 1 up to zong, the batch size. The first URL starts the
-                // string and later ones are appended. For example, three uploads a, b and c give
-                // "a,b,c".
+                // position counts from 1 up to zong, the batch size.
                 PictureUpload.getInstance().setDatas(list, (aliPath, zong, position) -> {
                     Message msg = new Message();
                     Bundle arg = new Bundle();
@@ -347,16 +342,6 @@ public class PublishNeedActivity extends BaseActivity {
                     if (position == zong) {
                         dialog.dismiss();
                         Log.e("bangzhu", "上传完成");
-                    }
-                    // 多张图片时用逗号拼接上传后的地址
-                    if (zong > 1) {
-                        if (position == 1) {
-                            image = aliPath;
-                        } else {
-                            image = image + "," + aliPath;
-                        }
-                    } else {
-                        image = aliPath;
                     }
                 });
             }
@@ -434,8 +419,8 @@ public class PublishNeedActivity extends BaseActivity {
     public void postIssue() {
         HashMap<String, String> map = new HashMap<>();
         map.put("title", title);
-        // image is the comma-joined list of the uploaded images still shown. It is null when none
-        // are shown.
+        // The image field is the comma-joined list of the uploaded images still shown. It is null
+        // when none are shown.
         map.put("image", imageList.isEmpty() ? null : TextUtils.join(",", imageList));
         map.put("tel", tel);
         map.put("budget", budget);
