@@ -174,10 +174,8 @@ public class PublishTest extends AppTest {
         settle();
     }
 
-    @Test
-    public void publishNeedWithPictureAndPlace() throws Exception {
-        newUser();
-        String me = BaseApplication.getInstance().getUserId_2();
+    /** Me → manage needs → publish: the need form once two pictures are picked and uploaded. */
+    private static PublishNeedActivity needFormWithTwoPictures() throws Exception {
         ManageNeedActivity manage = start(ManageNeedActivity.class);
         click(manage, R.id.baseTvRight);
         PublishNeedActivity need = next(manage);
@@ -186,12 +184,25 @@ public class PublishTest extends AppTest {
         pickPictures("a picture of a leaking pipe", "a picture of the sink");
         RecyclerView rv = (RecyclerView) list;
         waitUntil(() -> rv.getAdapter().getItemCount() == 6 && !ShadowDialog.getLatestDialog().isShowing());
+        return need;
+    }
+
+    /** Fills in a leaking-pipe need with its place and publishes it. */
+    private static void publishLeakNeed(PublishNeedActivity need) {
         type(need, R.id.etPublishNeedTitle, "厨房水管漏水，求修");
         type(need, R.id.etPublishNeedBudget, "80");
         click(need, R.id.linPublishNeedAds);
         pickPlace(need, "北京市东城区东华门街道");
         click(need, R.id.baseTvRight);
         assertEquals("发布成功", toast());
+    }
+
+    @Test
+    public void publishNeedWithPictureAndPlace() throws Exception {
+        newUser();
+        String me = BaseApplication.getInstance().getUserId_2();
+        PublishNeedActivity need = needFormWithTwoPictures();
+        publishLeakNeed(need);
         assertTrue(need.isFinishing());
 
         JsonObject mine = call("/api/user/myIssue", "token", token(), "type", "1").getAsJsonArray("data").get(0).getAsJsonObject();
@@ -212,23 +223,11 @@ public class PublishTest extends AppTest {
     @Test
     public void aPictureTakenOffBeforePublishingIsNotSent() throws Exception {
         newUser();
-        ManageNeedActivity manage = start(ManageNeedActivity.class);
-        click(manage, R.id.baseTvRight);
-        PublishNeedActivity need = next(manage);
-        View list = need.findViewById(R.id.lRecyclerView);
-        tap(row(list, 0));
-        pickPictures("a picture of a leaking pipe", "a picture of the sink");
-        RecyclerView rv = (RecyclerView) list;
-        waitUntil(() -> rv.getAdapter().getItemCount() == 6 && !ShadowDialog.getLatestDialog().isShowing());
-        tap(row(list, 0).findViewById(R.id.child_delete));
+        PublishNeedActivity need = needFormWithTwoPictures();
+        tap(row(need.findViewById(R.id.lRecyclerView), 0).findViewById(R.id.child_delete));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        type(need, R.id.etPublishNeedTitle, "厨房水管漏水，求修");
-        type(need, R.id.etPublishNeedBudget, "80");
-        click(need, R.id.linPublishNeedAds);
-        pickPlace(need, "北京市东城区东华门街道");
-        click(need, R.id.baseTvRight);
-        assertEquals("发布成功", toast());
+        publishLeakNeed(need);
         JsonObject mine = call("/api/user/myIssue", "token", token(), "type", "1").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(1, mine.getAsJsonArray("image").size());
     }
