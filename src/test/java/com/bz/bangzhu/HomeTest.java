@@ -42,7 +42,9 @@ import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -212,6 +214,18 @@ public class HomeTest extends AppTest {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Leaving Home just after its index arrives: the coupon and red-packet markers due 500 ms later are not drawn for a gone screen. */
+    @Test
+    public void leavingJustAfterTheIndexArrivesIsNoCrash() {
+        String[] b = other("乙师傅", "101", 0.004, 0);
+        data(post("/api/coupon/issue", "token", b[0], "type", "2", "i_num", "1", "z_num", "8", "jump", "3", "foreign_key", b[1]));
+        newUser();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        main.pause().stop().destroy();
+        pass(1000);
     }
 
     @Test

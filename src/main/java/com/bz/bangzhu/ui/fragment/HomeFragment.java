@@ -158,9 +158,10 @@ public class HomeFragment extends BaseMapFragment implements AMapLocationListene
                 getIndex(String.valueOf(lat), String.valueOf(lng), is_need, hangye, zhiye);
             }
         }
-        // The ad marquee resumes 1000 ms after onResume instead of immediately.
+        // The ad marquee resumes 1000 ms after onResume instead of immediately, if its view is
+        // still bound by then.
         handler.postDelayed(() -> {
-            marqueeTextView.resume();
+            if (marqueeTextView != null) marqueeTextView.resume();
         }, 1000);
     }
 
@@ -496,10 +497,12 @@ public class HomeFragment extends BaseMapFragment implements AMapLocationListene
                 }
             });
         }
-        // Coupon and red-packet markers are requested 500 ms after the user markers. Markers
-        // appear when their images finish loading, so the final add order is not fixed.
+        // Coupon and red-packet markers are requested 500 ms after the user markers, unless the
+        // fragment has left its activity by then. Markers appear when their images finish loading,
+        // so the final add order is not fixed.
         Handler handler = new Handler();
         handler.postDelayed(() -> {
+            if (getActivity() == null) return;
             addMarketCoupon(coupons);
             addMarketRed(reds);
         }, 500);
