@@ -74,14 +74,14 @@ public class UserSexSetActivity extends BaseActivity {
         setTvTitle(title);
         Log.e("bangzhu","sex = "+value);
         // An incoming "1" checks the first button, and any other value, including "0" for unknown,
-        // checks the second. value keeps the incoming sex until the selection changes, so
-        // submitting untouched sends it back as is.
+        // checks the second and takes its value "2", so submitting untouched sends the sex shown.
         if(value.equals("1")){
             rbAddSex1.setChecked(true);
             rbAddSex2.setChecked(false);
         }else {
             rbAddSex1.setChecked(false);
             rbAddSex2.setChecked(true);
+            value = "2";
         }
     }
 
