@@ -1,6 +1,7 @@
 package com.bz.bangzhu;
 
 import com.bz.bangzhu.base.BaseApplication;
+import com.bz.bangzhu.base.MyException;
 import com.bz.bangzhu.bean.HyData;
 import com.bz.bangzhu.callbck.DialogCallback;
 import com.bz.bangzhu.callbck.ResponseBean;
@@ -21,6 +22,7 @@ import okhttp3.ResponseBody;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 
 /** The rules every screen rests on: reply codes through DialogCallback, and the stored session. */
@@ -72,7 +74,12 @@ public class CoreTest extends AppTest {
         okhttp3.Response minusOne = new okhttp3.Response.Builder().request(new Request.Builder().url("http://api.example/api/x").build())
                 .protocol(Protocol.HTTP_1_1).code(200).message("OK")
                 .body(ResponseBody.create(MediaType.parse("application/json"), "{\"code\":-1,\"msg\":\"x\",\"data\":null}")).build();
-        assertNull(new Rec<ResponseBean<ArrayList<HyData>>>(activity) {}.convertResponse(minusOne));
+        try {
+            new Rec<ResponseBean<ArrayList<HyData>>>(activity) {}.convertResponse(minusOne);
+            fail("code -1 was taken as a success");
+        } catch (MyException e) {
+            assertEquals(-1, e.getErrorBean().getCode());
+        }
     }
 
     @Test

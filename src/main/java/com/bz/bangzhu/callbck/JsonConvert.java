@@ -113,14 +113,12 @@ public class JsonConvert<T> implements Converter<T> {
 
                 int code = bean.code;
                 String msg = bean.msg;
-                // Code 1 returns the bean and code -1 returns null. Any other code throws
-                // MyException with a message such as {"code":2,"msg":"..."}, which sends the call
-                // to OkGo's error callback.
+                // Code 1 returns the bean. Any other code, -1 included, throws MyException with a
+                // message such as {"code":2,"msg":"..."}, which sends the call to OkGo's error
+                // callback; onSuccess dereferences the body, so it never gets a null one.
                 if (code == 1) {          //请求成功
                     return (T) bean;
                 } else {
-                    if(code==-1)
-                        return null;
                     throw new MyException("{\"code\":" + code + ",\"msg\":\"" + msg + "\"}");      //请求失败时，创建异常，走OkGo异常回调
                 }
             }
