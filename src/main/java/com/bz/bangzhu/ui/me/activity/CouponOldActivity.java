@@ -50,8 +50,17 @@ public class CouponOldActivity extends BaseActivity {
     lRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
       @Override
       public void onItemClick(View view, int position) {
-        // No extras are sent, so the detail screen gets neither the position nor any coupon data.
-        startActivity(new Intent(CouponOldActivity.this,CouponDetailActivity.class));
+        // The row's coupon goes along as the extras the detail screen reads.
+        startActivity(new Intent(CouponOldActivity.this,CouponDetailActivity.class)
+            .putExtra("code",couponAdapter.getDataList().get(position).getCoupon_code())
+            .putExtra("z_num",couponAdapter.getDataList().get(position).getZ_num())
+            .putExtra("use",couponAdapter.getDataList().get(position).getUse_validate())
+            .putExtra("date",couponAdapter.getDataList().get(position).getFormat_start() + "-" +
+                couponAdapter.getDataList().get(position).getFormat_end())
+            .putExtra("head",couponAdapter.getDataList().get(position).getPhoto_path())
+            .putExtra("nickname",couponAdapter.getDataList().get(position).getNick_name())
+            .putExtra("user_id",String.valueOf(couponAdapter.getDataList().get(position).getUser_id()))
+        );
       }
     });
   }
