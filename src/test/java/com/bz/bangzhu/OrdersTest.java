@@ -13,14 +13,19 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.bz.bangzhu.base.BaseApplication;
+import com.bz.bangzhu.ui.home.activity.SearchResultActivity;
+import com.bz.bangzhu.ui.me.activity.CollectActivity;
 import com.bz.bangzhu.ui.me.activity.CouponActivity;
 import com.bz.bangzhu.ui.me.activity.CouponDetailActivity;
 import com.bz.bangzhu.ui.me.activity.CouponHexiaoActivity;
+import com.bz.bangzhu.ui.me.activity.EvaActivity;
 import com.bz.bangzhu.ui.me.activity.HbActivity;
 import com.bz.bangzhu.ui.me.activity.MxActivity;
 import com.bz.bangzhu.ui.me.activity.TxActivity;
 import com.bz.bangzhu.ui.me.activity.TxRecordActivity;
+import com.bz.bangzhu.ui.me.activity.VisitorActivity;
 import com.bz.bangzhu.ui.me.activity.WalletActivity;
+import com.bz.bangzhu.ui.nearcircle.activity.BangZhuDetialActivity;
 import com.bz.bangzhu.ui.order.OrderActivity;
 import com.bz.bangzhu.ui.order.OrderDetailActivity;
 import com.bz.bangzhu.ui.order.OrderMyActivity;
@@ -33,6 +38,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -197,6 +204,41 @@ public class OrdersTest extends AppTest {
         assertEquals("准时又认真", eva.get("content").getAsString());
         assertEquals("[\"礼貌热情\"]", eva.get("tag").toString());
         assertTrue(texts(orders(0)).contains("已评价"));
+    }
+
+    /** Eleven unpaid orders: 待支付 shows ten, and scrolling to the end adds the eleventh below them. */
+    @Test
+    public void moreOrdersAreAddedBelowTheFirstPage() {
+        String id = service();
+        for (int i = 0; i < 11; i++) json(post("/api/service/addOrder", "token", token(), "id", id));
+        RecyclerView list = orders(1).findViewById(R.id.lRecyclerView);
+        assertEquals(1 + 10, list.getAdapter().getItemCount()); // the refresh header and ten rows
+        list.scrollToPosition(10);
+        settle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(1 + 11, list.getAdapter().getItemCount());
+    }
+
+    /** The system re-creates tabbed screens (a rotation, a restored process): each tab comes back with its own list. */
+    @Test
+    public void tabbedScreensComeBackWhenTheSystemRecreatesThem() {
+        paidOrder();
+        ActivityController<OrderActivity> orders = Robolectric.buildActivity(OrderActivity.class).setup();
+        settle();
+        orders.recreate();
+        settle();
+        assertTrue(texts(tab(orders.get(), 2)).contains(title));
+        assertFalse(texts(tab(orders.get(), 1)).contains(title));
+        Intent extras = new Intent().putExtra("url", "/api/user/collectList").putExtra("type", "1")
+                .putExtra("user_id", BaseApplication.getInstance().getUserId_2()).putExtra("keywords", title);
+        for (Class<? extends Activity> host : Arrays.asList(OrderMyActivity.class, VisitorActivity.class, CollectActivity.class,
+                CouponActivity.class, EvaActivity.class, HbActivity.class, BangZhuDetialActivity.class, SearchResultActivity.class, MainActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(host, extras).setup();
+            settle();
+            screen.recreate();
+            settle();
+        }
     }
 
     @Test

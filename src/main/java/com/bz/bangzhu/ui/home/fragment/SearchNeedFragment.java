@@ -51,6 +51,9 @@ public class SearchNeedFragment extends BaseLazyFragment {
     private NeedRemAdapter       mHeadAdapter;
     private List<NearBy1Data> dataList = new ArrayList<>();
 
+    public SearchNeedFragment() {
+    }
+
     /**
      * type is sent as the request "type" field, and "1" selects needs. keywords is the search term
      * sent with every page.
@@ -58,6 +61,17 @@ public class SearchNeedFragment extends BaseLazyFragment {
     public SearchNeedFragment(String type, String keywords) {
         this.type = type;
         this.keywords = keywords;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putString("keywords", keywords);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getString("type");
+        keywords = getArguments().getString("keywords");
     }
 
     @Override

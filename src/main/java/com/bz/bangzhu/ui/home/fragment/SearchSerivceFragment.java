@@ -43,9 +43,23 @@ public class SearchSerivceFragment extends BaseLazyFragment {
     private String type;
     private String keywords;
 
+    public SearchSerivceFragment() {
+    }
+
     public SearchSerivceFragment(String type, String keywords) {
         this.type = type;
         this.keywords = keywords;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putString("keywords", keywords);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getString("type");
+        keywords = getArguments().getString("keywords");
     }
 
     @Override

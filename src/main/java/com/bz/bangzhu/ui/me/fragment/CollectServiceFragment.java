@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * ValidFragment is suppressed because url and type come in through the constructor, not through
- * arguments.
+ * ValidFragment is suppressed because url and type come in through the constructor. They are also
+ * kept in the arguments, so the fragment the system re-creates reads them back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class CollectServiceFragment extends BaseLazyFragment {
@@ -47,9 +47,23 @@ public class CollectServiceFragment extends BaseLazyFragment {
     private String url;
 
 
+    public CollectServiceFragment() {
+    }
+
     public CollectServiceFragment(String url, int type) {
         this.url = url;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        url = getArguments().getString("url");
+        type = getArguments().getInt("type");
     }
 
     @Override

@@ -43,13 +43,26 @@ public class CouponMyFragment extends BaseLazyFragment {
     private LRecyclerViewAdapter lRecyclerViewAdapter;
     private String type;
 
+    public CouponMyFragment() {
+    }
+
     /**
-     * type is kept only in this field, not in the fragment arguments. It is sent unchanged as the
+     * type is also kept in the arguments, which onCreate reads back when the system re-creates the
+     * fragment. It is sent unchanged as the
      * "type" parameter.
      */
     @SuppressLint("ValidFragment")
     public CouponMyFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getString("type");
     }
 
     @Override

@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The constructor takes the list type directly, which lint flags for fragments; the value is kept
- * only in this field.
+ * The constructor takes the list type directly, which lint flags for fragments; the value is also
+ * kept in the arguments, so the fragment the system re-creates reads it back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class EvaFragment extends BaseLazyFragment {
@@ -44,8 +44,20 @@ public class EvaFragment extends BaseLazyFragment {
         return R.layout.layout_lrecyclerview;
     }
 
+    public EvaFragment() {
+    }
+
     public EvaFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
     }
 
     @Override

@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * The constructor takes the red-packet type directly, which lint flags for fragments; the value is
- * kept only in this field.
+ * also kept in the arguments, so the fragment the system re-creates reads it back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class HbFragment extends BaseLazyFragment {
@@ -43,9 +43,21 @@ public class HbFragment extends BaseLazyFragment {
     private LRecyclerViewAdapter lRecyclerViewAdapter;
     private List<RedListData> dataList = new ArrayList<>();
 
+    public HbFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public HbFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
     }
 
     @Override

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * The constructor takes the visitor list type directly, which lint flags for fragments; the value
- * is kept only in this field.
+ * is also kept in the arguments, so the fragment the system re-creates reads it back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class VisitorFragment extends BaseLazyFragment implements VisitorView {
@@ -43,9 +43,21 @@ public class VisitorFragment extends BaseLazyFragment implements VisitorView {
     private List<VisitorListData> dataList = new ArrayList<>();
     private boolean loadingList;
 
+    public VisitorFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public VisitorFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
     }
 
     @Override

@@ -81,11 +81,23 @@ public class BangZhuFragment extends BaseLazyFragment {
     private String tel;
 
 
+    public BangZhuFragment() {
+    }
+
     /**
      * type is sent unchanged as the "type" field of every nearby request.
      */
     public BangZhuFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getString("type");
     }
 
     @Override

@@ -58,12 +58,26 @@ public class BangzhuDataFragment extends BaseLazyFragment {
     private TextView tvIntro, tvSale, tvTel, tvWechat, tvQq, tvAddress;
     private LinearLayout linTel;
 
+    public BangzhuDataFragment() {
+    }
+
     /**
      * user_id and type are sent unchanged with every profile request.
      */
     public BangzhuDataFragment(String user_id, String type) {
         this.user_id = user_id;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("user_id", user_id);
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        user_id = getArguments().getString("user_id");
+        type = getArguments().getString("type");
     }
 
     @Override

@@ -68,14 +68,29 @@ public class DiaryFragment extends BaseLazyFragment implements NearDiaryView {
     private List<String> imageList = new ArrayList<>();
     private String user_id, type;
 
+    public DiaryFragment() {
+    }
+
     /**
-     * The lint suppression covers this argument constructor. user_id and type are set only when
-     * the fragment is built through it, and every request in this class sends both.
+     * The lint suppression covers this argument constructor. user_id and type are also kept in the
+     * arguments, which onCreate reads back when the system re-creates the fragment, and every
+     * request in this class sends both.
      */
     public DiaryFragment(String user_id, String type) {
         super();
         this.user_id = user_id;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("user_id", user_id);
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        user_id = getArguments().getString("user_id");
+        type = getArguments().getString("type");
     }
 
     @Override

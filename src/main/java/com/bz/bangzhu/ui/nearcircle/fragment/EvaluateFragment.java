@@ -43,9 +43,23 @@ public class EvaluateFragment extends BaseLazyFragment {
     private String user_id;
     private String type;
 
+    public EvaluateFragment() {
+    }
+
     public EvaluateFragment(String user_id, String type) {
         this.user_id = user_id;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("user_id", user_id);
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        user_id = getArguments().getString("user_id");
+        type = getArguments().getString("type");
     }
 
     @Override

@@ -64,11 +64,23 @@ public class NearDiaryFragment extends BaseLazyFragment implements NearDiaryView
     private List<NearBy2Data> dataList = new ArrayList<>();
     private String type;
 
+    public NearDiaryFragment() {
+    }
+
     /**
      * type is passed as the first argument to every presenter request this fragment makes.
      */
     public NearDiaryFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getString("type");
     }
     NearDiaryPresenter mPresenter;
 

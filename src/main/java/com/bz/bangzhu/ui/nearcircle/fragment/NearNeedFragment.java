@@ -43,8 +43,20 @@ public class NearNeedFragment extends BaseLazyFragment {
     private List<NearBy1Data> dataList = new ArrayList<>();
     private String type;
 
+    public NearNeedFragment() {
+    }
+
     public NearNeedFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getString("type");
     }
 
     @Override

@@ -43,13 +43,27 @@ public class NeedFragment extends BaseLazyFragment {
     private String user_id;
     private String type;
 
+    public NeedFragment() {
+    }
+
     /**
-     * user_id and type are held only in these fields and are sent unchanged with every list
-     * request.
+     * user_id and type are sent unchanged with every list request. They are also kept in the
+     * arguments, which onCreate reads back when the system re-creates the fragment.
      */
     public NeedFragment(String user_id, String type) {
         this.user_id = user_id;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("user_id", user_id);
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        user_id = getArguments().getString("user_id");
+        type = getArguments().getString("type");
     }
 
     protected int getLayoutId() {

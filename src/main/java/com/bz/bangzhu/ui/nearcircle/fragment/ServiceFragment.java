@@ -46,12 +46,27 @@ public class ServiceFragment extends BaseLazyFragment {
     private List<NearBy3Data> dataList = new ArrayList<>();
     private String img ;
 
+    public ServiceFragment() {
+    }
+
     /**
-     * user_id and type are kept only here and go unchanged into each userIssue request.
+     * user_id and type go unchanged into each userIssue request. They are also kept in the
+     * arguments, which onCreate reads back when the system re-creates the fragment.
      */
     public ServiceFragment(String user_id, String type) {
         this.user_id = user_id;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("user_id", user_id);
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        user_id = getArguments().getString("user_id");
+        type = getArguments().getString("type");
     }
 
     protected int getLayoutId() {

@@ -55,11 +55,23 @@ public class Order1Fragment extends BaseLazyFragment implements OrderView {
     private String type;
 
 
+    public Order1Fragment() {
+    }
+
     /**
      * The type is sent unchanged with every order-list request this fragment makes.
      */
     public Order1Fragment(String type){
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getString("type");
     }
 
     @Override
@@ -89,6 +101,7 @@ public class Order1Fragment extends BaseLazyFragment implements OrderView {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible){
             if (mPresenter != null){
+                page = 1;
                 loadingList = true;
                 mPresenter.getOrderList(type,page);
             }
@@ -216,7 +229,7 @@ public class Order1Fragment extends BaseLazyFragment implements OrderView {
         if (page == 1){
             orderAdapter.clear();
         }
-        orderAdapter.setDataList(data);
+        orderAdapter.addAll(data);
         // A short page means the server has nothing further. For example, 7 rows stops any more
         // load-more calls.
         lRecyclerView.setNoMore(data.size() < 10);
@@ -259,9 +272,10 @@ public class Order1Fragment extends BaseLazyFragment implements OrderView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 0x0010 (16) reloads, and it uses the current page number.
+        // Only result code 0x0010 (16) reloads, from page 1.
         if (resultCode == 0x0010){
             if (mPresenter != null){
+                page = 1;
                 loadingList = true;
                 mPresenter.getOrderList(type,page);
             }

@@ -35,8 +35,9 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import java.util.ArrayList;
 
 /**
- * The order type comes in through the constructor rather than arguments, which is what the
- * suppressed ValidFragment lint check flags.
+ * The order type comes in through the constructor, which is what the suppressed ValidFragment
+ * lint check flags. It is also kept in the arguments, which onCreate reads back when the system
+ * re-creates the fragment.
  */
 @SuppressLint("ValidFragment")
 public class Order2Fragment extends BaseLazyFragment implements OrderView {
@@ -57,8 +58,20 @@ public class Order2Fragment extends BaseLazyFragment implements OrderView {
      */
     private String type;
 
+    public Order2Fragment() {
+    }
+
     public Order2Fragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getString("type");
     }
 
     @Override
@@ -87,10 +100,11 @@ public class Order2Fragment extends BaseLazyFragment implements OrderView {
     @Override
     protected void onFragmentVisibleChange(boolean b) {
         super.onFragmentVisibleChange(b);
-        // Reloads the current page on every show. Until onFragmentFirstVisible has created the
+        // Reloads from page 1 on every show. Until onFragmentFirstVisible has created the
         // presenter, nothing is requested.
         if (b) {
             if (mPresenter != null) {
+                page = 1;
                 mPresenter.getOrderList(type, page);
             }
         }
@@ -206,7 +220,7 @@ public class Order2Fragment extends BaseLazyFragment implements OrderView {
             orderAdapter.clear();
         }
 
-        orderAdapter.setDataList(data);
+        orderAdapter.addAll(data);
         lRecyclerView.setNoMore(data.size() < 10);
     }
 
@@ -246,9 +260,10 @@ public class Order2Fragment extends BaseLazyFragment implements OrderView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Compares resultCode, not requestCode, and reloads the page currently held in page.
+        // Compares resultCode, not requestCode, and reloads from page 1.
         if (resultCode == 16) {
             if (mPresenter != null) {
+                page = 1;
                 mPresenter.getOrderList(type, page);
             }
         }

@@ -37,7 +37,8 @@ import java.util.ArrayList;
 
 /**
  * The order type comes in through the constructor, which is what the suppressed ValidFragment lint
- * check flags.
+ * check flags. It is also kept in the arguments, which onCreate reads back when the system
+ * re-creates the fragment.
  */
 @SuppressLint("ValidFragment")
 public class OrderFragment extends BaseLazyFragment implements OrderView {
@@ -56,8 +57,20 @@ public class OrderFragment extends BaseLazyFragment implements OrderView {
     private boolean loadingList;
     private String type;
 
+    public OrderFragment() {
+    }
+
     public OrderFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getString("type");
     }
 
     @Override
@@ -86,9 +99,10 @@ public class OrderFragment extends BaseLazyFragment implements OrderView {
     @Override
     protected void onFragmentVisibleChange(boolean b) {
         super.onFragmentVisibleChange(b);
-        // Reloads the current page on every show, but only once the presenter has been created.
+        // Reloads from page 1 on every show, but only once the presenter has been created.
         if (b) {
             if (mPresenter != null) {
+                page = 1;
                 loadingList = true;
                 mPresenter.getOrderList(type, page);
             }
@@ -231,7 +245,7 @@ public class OrderFragment extends BaseLazyFragment implements OrderView {
             orderAdapter.clear();
         }
 
-        orderAdapter.setDataList(data);
+        orderAdapter.addAll(data);
         lRecyclerView.setNoMore(data.size() < 10);
     }
 
@@ -276,9 +290,10 @@ public class OrderFragment extends BaseLazyFragment implements OrderView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Compares resultCode, not requestCode, and reloads the page currently held in page.
+        // Compares resultCode, not requestCode, and reloads from page 1.
         if (resultCode == 16) {
             if (mPresenter != null) {
+                page = 1;
                 loadingList = true;
                 mPresenter.getOrderList(type, page);
             }

@@ -43,8 +43,20 @@ public class OrderMy0Fragment extends BaseLazyFragment {
     private List<OrderMyData> dataList = new ArrayList<>();
     private String type;
 
+    public OrderMy0Fragment() {
+    }
+
     public OrderMy0Fragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getString("type");
     }
 
     @Override

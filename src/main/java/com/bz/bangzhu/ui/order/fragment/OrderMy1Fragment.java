@@ -40,8 +40,20 @@ public class OrderMy1Fragment extends BaseLazyFragment {
 
     private String type;
 
+    public OrderMy1Fragment() {
+    }
+
     public OrderMy1Fragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getString("type");
     }
 
     @Override

@@ -41,8 +41,20 @@ public class OrderMy2Fragment extends BaseLazyFragment {
 
     private String type;
 
+    public OrderMy2Fragment() {
+    }
+
     public OrderMy2Fragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getString("type");
     }
 
     @Override

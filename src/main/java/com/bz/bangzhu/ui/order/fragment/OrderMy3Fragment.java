@@ -40,8 +40,20 @@ public class OrderMy3Fragment extends BaseLazyFragment {
 
     private String type;
 
+    public OrderMy3Fragment() {
+    }
+
     public OrderMy3Fragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getString("type");
     }
 
     @Override
