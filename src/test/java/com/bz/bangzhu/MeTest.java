@@ -163,13 +163,15 @@ public class MeTest extends AppTest {
         assertTrue(set.isFinishing());
     }
 
-    /** An unknown sex ("0") shows 女士 checked; confirming it untouched saves 女. */
+    /** An unknown sex ("0"), or none before the profile loads, shows 女士 checked; confirming it untouched saves 女. */
     @Test
     public void unknownSexConfirmedAsShownSavesFemale() {
         newUser();
         UserSexSetActivity sex = start(UserSexSetActivity.class, new Intent().putExtra("title", "修改性别").putExtra("param", "sex").putExtra("param1", "0"));
         click(sex, R.id.button);
         assertTrue(sex.isFinishing());
+        assertEquals("2", my("sex"));
+        click(start(UserSexSetActivity.class, new Intent().putExtra("title", "修改性别").putExtra("param", "sex")), R.id.button);
         assertEquals("2", my("sex"));
     }
 

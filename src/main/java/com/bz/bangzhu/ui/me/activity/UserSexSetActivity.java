@@ -73,9 +73,10 @@ public class UserSexSetActivity extends BaseActivity {
         value = getIntent().getStringExtra("param1");
         setTvTitle(title);
         Log.e("bangzhu","sex = "+value);
-        // An incoming "1" checks the first button, and any other value, including "0" for unknown,
-        // checks the second and takes its value "2", so submitting untouched sends the sex shown.
-        if(value.equals("1")){
+        // An incoming "1" checks the first button, and any other value, including "0" for unknown
+        // or none when the profile has not loaded, checks the second and takes its value "2", so
+        // submitting untouched sends the sex shown.
+        if("1".equals(value)){
             rbAddSex1.setChecked(true);
             rbAddSex2.setChecked(false);
         }else {
