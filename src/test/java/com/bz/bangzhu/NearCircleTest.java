@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -408,6 +409,25 @@ public class NearCircleTest extends AppTest {
         assertEquals("写得真好", c.get("content").getAsString());
         assertEquals(1, c.get("is_zan").getAsInt());
         assertEquals(1, feedRow("想听评论的帖子").get("comment_num").getAsInt());
+    }
+
+    /** A diary deleted from one's own page stays gone when more diaries load. */
+    @Test
+    public void aDeletedDiaryStaysGoneWhenMoreLoad() {
+        here();
+        newUser();
+        for (int i = 0; i < 11; i++) newPost("日记" + i, 1);
+        BangZhuDetialActivity home = start(BangZhuDetialActivity.class, new Intent().putExtra("user_id", me()));
+        ((ViewPager) home.findViewById(R.id.noScrollViewPage)).setCurrentItem(2);
+        settle();
+        View diaries = page(home, DiaryFragment.class).getView();
+        tap(row(diaries, "日记10"), R.id.ivItemCircleMore);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDialog).performClick();
+        confirm();
+        assertEquals("删除成功", toast());
+        list(diaries).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+        assertFalse(texts(list(diaries)).contains("日记10"));
     }
 
     @Test

@@ -354,8 +354,8 @@ public class DiaryFragment extends BaseLazyFragment implements NearDiaryView {
                     // A fresh load or refresh replaces the list; later pages append to it.
                     if (page == 1) dataList.clear();
                     dataList.addAll(response.body().data);
-                    // The adapter gets the same list instance, so dataList and the adapter's data
-                    // stay in step.
+                    // The adapter copies dataList, so a row removed from one must be removed from
+                    // the other too.
                     mAdapter.setDataList(dataList);
                     lRecyclerView.setNoMore(response.body().data.size() < 10);
                 } else {
@@ -443,7 +443,8 @@ public class DiaryFragment extends BaseLazyFragment implements NearDiaryView {
     public void sucessDel(String msg, int position) {
         showMessage(msg);
         // position was captured when the sheet opened, so it points at that row only if the list
-        // has not changed since.
+        // has not changed since. dataList drops it too, or the next page would bring it back.
+        dataList.remove(position);
         mAdapter.remove(position);
     }
 

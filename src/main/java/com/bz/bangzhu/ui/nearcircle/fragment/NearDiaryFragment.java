@@ -503,6 +503,7 @@ public class NearDiaryFragment extends BaseLazyFragment implements NearDiaryView
     @Override
     public void sucessDel(String msg, int position) {
         showMessage(msg);
+        dataList.remove(position);
         mAdapter.remove(position);
     }
 
