@@ -48,7 +48,7 @@ public class CollectPresenter {
             @Override
             public void onSuccess(Response<ResponseBean> response) {
                 if (response.body().code == 1) {
-                    view.sucessAddCollect(response.body().msg);
+                    view.sucessOffCollect(response.body().msg);
                 } else {
                     view.error(response.body().msg);
                 }
