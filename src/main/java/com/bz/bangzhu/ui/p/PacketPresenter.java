@@ -26,10 +26,9 @@ public class PacketPresenter {
     }
     //支付宝支付
     public void postIssueAli(String num,String price,String issue_time,String jump,String foreign_key,
-                             String sex,String min_age,String max_age,String zhiye,String pay_type){
-        // All three issue methods post the same ten fields to the same endpoint. The request body
-        // differs only in what the caller passes as pay_type, plus type and oss_url for the
-        // balance call.
+                             String sex,String min_age,String max_age,String zhiye,String pay_type,String type,String oss_url){
+        // All three issue methods post the same twelve fields, type and oss_url included, to the
+        // same endpoint. The request body differs only in what the caller passes as pay_type.
         HashMap<String, String> map = new HashMap<>();
         map.put("num",num);//红包数量
         map.put("price",price);//红包金额
@@ -41,6 +40,8 @@ public class PacketPresenter {
         map.put("max_age",max_age);//最大年龄
         map.put("zhiye",zhiye);//职业
         map.put("pay_type",pay_type);//支付种类
+        map.put("type",type);
+        map.put("oss_url",oss_url);
         http.postData("/api/red/issue", map, new DialogCallback<ResponseBean>(activity){
             @Override
             public void onSuccess(Response<ResponseBean> response) {
@@ -61,7 +62,7 @@ public class PacketPresenter {
      * parsed as PayWechatData.
      */
     public void postIssueWechat(String num,String price,String issue_time,String jump,String foreign_key,
-                                String sex,String min_age,String max_age,String zhiye,String pay_type){
+                                String sex,String min_age,String max_age,String zhiye,String pay_type,String type,String oss_url){
         HashMap<String, String> map = new HashMap<>();
         map.put("num",num);//红包数量
         map.put("price",price);//红包金额
@@ -73,6 +74,8 @@ public class PacketPresenter {
         map.put("max_age",max_age);//最大年龄
         map.put("zhiye",zhiye);//职业
         map.put("pay_type",pay_type);//支付种类
+        map.put("type",type);
+        map.put("oss_url",oss_url);
         http.postData("/api/red/issue", map, new DialogCallback<ResponseBean<PayWechatData>>(activity){
             @Override
             public void onSuccess(Response<ResponseBean<PayWechatData>> response) {
@@ -85,7 +88,7 @@ public class PacketPresenter {
         });
     }
     /**
-     * The balance issue adds type and oss_url to the ten shared fields, twelve keys in all.
+     * The balance issue sends the same twelve keys; only its reply differs.
      */
     public void postIssueBalance(String num,String price,String issue_time,String jump,String foreign_key,
                                  String sex,String min_age,String max_age,String zhiye,String pay_type,String type,String oss_url){

@@ -158,9 +158,9 @@ public class PublishHbActivity extends BaseActivity implements PacketView {
             if (which == 0) {
                 mPresenter.postIssueBalance(num, price, issue_time, jump, foreign_key, sex, min_age, max_age, zhiye, "0", String.valueOf(type), oss_url);
             } else if (which == 1) {
-                mPresenter.postIssueWechat(num, price, issue_time, jump, foreign_key, sex, min_age, max_age, zhiye, "1");
+                mPresenter.postIssueWechat(num, price, issue_time, jump, foreign_key, sex, min_age, max_age, zhiye, "1", String.valueOf(type), oss_url);
             } else {
-                mPresenter.postIssueAli(num, price, issue_time, jump, foreign_key, sex, min_age, max_age, zhiye, "2");
+                mPresenter.postIssueAli(num, price, issue_time, jump, foreign_key, sex, min_age, max_age, zhiye, "2", String.valueOf(type), oss_url);
             }
         }).show();
     }
